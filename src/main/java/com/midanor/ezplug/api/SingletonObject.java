@@ -1,0 +1,8 @@
+package com.midanor.ezplug.api;
+
+/**
+ * This class is singleton interface class.
+ */
+public interface SingletonObject {
+	
+}

@@ -1,0 +1,39 @@
+package com.midanor.gillii.protocol.terminal.cmd.server;
+
+import com.midanor.gillii.protocol.terminal.cmd.ServerCommand;
+
+/**  
+ * @Description: 服务器设置设备参数成功应答
+ *
+ */
+public class CMD74_ServerSetParameterSucc extends ServerCommand{
+	public final static byte Command = 0x74;
+	
+	public CMD74_ServerSetParameterSucc() {
+		this.CMDByte = Command;
+	}
+	
+	@Override
+	public byte[]getBytes() {
+		// The reply carries no data. The command byte alone is the whole message.
+		return new byte[]{CMDByte};
+	}
+	
+	@Override
+	public ServerCommand fromBytes(byte[] bytes) {
+		ServerCommand c = null;
+		
+		// Null input returns null. Byte 0 is stored without comparing it to Command.
+		if(bytes != null){
+			CMDByte = bytes[0];
+			
+			c = this;
+		}
+		
+		return c;
+	}
+	
+	public String toString() {
+		return "";
+	}
+}
