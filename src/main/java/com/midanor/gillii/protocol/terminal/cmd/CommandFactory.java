@@ -44,9 +44,11 @@ import com.midanor.gillii.protocol.terminal.cmd.client.CMD71_VerifyCode;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD73_SetParameter;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD75_AddGroup;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD9E_UpdateFirmware;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMDA6_QueryContralCtrlDevSensorValue;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDA8_SetupSoilMoisture;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDAA_SetupLiquidLevel;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDAC_SetupDataReportingTimeInterval;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMDB3_QueryLatestSoilHumidity;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDD5_AddCentralControlDeviceTimer;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDD7_DeleteCentralControlDeviceTimer;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDD9_QueryCentralControlDeviceTimerList;
@@ -99,6 +101,7 @@ import com.midanor.gillii.protocol.terminal.cmd.server.CMD6E_ServerIRBindSetup1;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD70_ServerBingSucc;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD72_ServerVerifyCodeSucc;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD74_ServerSetParameterSucc;
+import com.midanor.gillii.protocol.terminal.cmd.server.CMD76_ServerAddGroupSucc;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD9F_ServerRespondUpdateFirmwareResult;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMDA7_ServerRespondQueryCentralCtrlDevSensorValue;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMDA9_ServerRespondSetupSoilMoisture;
@@ -643,8 +646,14 @@ public class CommandFactory
 				case (byte)0x73:
 					command = new CMD73_SetParameter().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
+				case (byte)0x75:
+					command = new CMD75_AddGroup().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
+					break;
 			case (byte)0x9E:
 				command = new CMD9E_UpdateFirmware().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
+				break;
+			case (byte)0xA6:
+				command = new CMDA6_QueryContralCtrlDevSensorValue().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 				break;
 			case (byte)0xA8:
 				command = new CMDA8_SetupSoilMoisture().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
@@ -654,6 +663,9 @@ public class CommandFactory
 				break;
 			case (byte)0xAC:
 				command = new CMDAC_SetupDataReportingTimeInterval().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
+				break;
+			case (byte)0xB3:
+				command = new CMDB3_QueryLatestSoilHumidity().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 				break;
 				//设备定时管理
 			case (byte)0xD5:
@@ -843,6 +855,9 @@ public class CommandFactory
 					break;
 				case (byte)0x74:
 					command = new CMD74_ServerSetParameterSucc().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
+					break;
+				case (byte)0x76:
+					command = new CMD76_ServerAddGroupSucc().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
 
 
