@@ -37,9 +37,8 @@ public class SonSocket {
         }.start();
 
         try {
-            // The ip and port arguments are ignored. A failed connect leaves socket null and only
-            // prints a trace.
-            socket = new Socket("plug.example", 2096);
+            // A failed connect leaves socket null and only prints a trace.
+            socket = new Socket(ip, port);
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (IOException e) {
