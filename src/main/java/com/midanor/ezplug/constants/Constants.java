@@ -16,14 +16,14 @@ public class Constants {
 	public static final String HTTPS_SERVER = "https://api.cloud-service.example:3081/cloud/api/";
 
 	// TCP设置
-	public static final String SERVER_IP = "plug.vendor-host.example"; // 服务器地址
+	public static final String SERVER_IP = System.getProperty("ezplug.server.host", "plug.vendor-host.example"); // 服务器地址
 
 	public static final String SERVER_FIRMWARE = "plug.vendor-host.example";
  
 	/**
 	 * App clients connect on this port; plugs use SERVER_DEVICE_PORT on the same host.
 	 */
-	public static final int SERVER_APP_PORT = 2096; // 服务器APP端口
+	public static final int SERVER_APP_PORT = Integer.getInteger("ezplug.server.port", 2096); // 服务器APP端口
 	public static final int SERVER_DEVICE_PORT = 1686; // 服务器插座端口
 
 	public static final int UPDATE_PORT = 1684; 
