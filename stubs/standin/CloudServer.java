@@ -7,7 +7,7 @@
  * warnings and history are what a run or test hands it (setReadings, pushWarning, addHistory).
  * A verification code is "mailed" by printing it; mailedCode reads it back.
  *
- * Start: java -cp ... standin.CloudServer PORT
+ * Start: java -cp ... standin.CloudServer PORT [EMAIL:PASSWORD ...] (accounts to start with)
  */
 package standin;
 
@@ -65,6 +65,9 @@ public class CloudServer {
 	public static void main(String[] args) throws IOException {
 		CloudServer server = new CloudServer();
 		server.start(Integer.parseInt(args[0]), 30);
+		for (int i = 1; i < args.length; i++) {
+			server.addUser(args[i].substring(0, args[i].indexOf(':')), args[i].substring(args[i].indexOf(':') + 1));
+		}
 		System.out.println("cloud server stand-in listening on 127.0.0.1:" + server.getPort());
 	}
 
@@ -124,6 +127,11 @@ public class CloudServer {
 		for (Connection c : connections) {
 			c.close();
 		}
+	}
+
+	/** An account that a run starts with, as if it had signed up. */
+	public synchronized void addUser(String email, String password) {
+		passwords.put(email, password);
 	}
 
 	public synchronized String mailedCode(String email) {
@@ -242,9 +250,7 @@ public class CloudServer {
 					ClientCommand request = factory.parseClientCMD(data);
 					ServerCommand reply;
 					if (request instanceof CMD08_ControlDevice) {
-						// CMD08 parses its status as a plain Device; the outputs are in the JSON body
-						byte[] json = ProtocolUtil.unGZip(ProtocolUtil.subData(data, 14, data.length - 14));
-						reply = control(ProtocolUtil.getGsonInstance().fromJson(new String(json), CentralControlDevice.class));
+						reply = control((CentralControlDevice) ((CMD08_ControlDevice) request).status);
 					} else {
 						synchronized (CloudServer.this) {
 							reply = answer(request);

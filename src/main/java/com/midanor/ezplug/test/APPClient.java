@@ -44,7 +44,7 @@ public class APPClient {
 	 * protocol version and serial number go into the next request.
 	 */
 	public void register() throws IOException,CommandException{
-		s = new Socket("plug.example",209);
+		s = new Socket(System.getProperty("ezplug.server.host", "plug.example"), Integer.getInteger("ezplug.server.port", 209));
 		out = new DataOutputStream(s.getOutputStream());
 		in = new DataInputStream(s.getInputStream());
 		
@@ -130,7 +130,7 @@ public class APPClient {
 	 */
 	public void queryDeviceStatus() throws Exception{
 		
-		s = new Socket("plug.example",209);
+		s = new Socket(System.getProperty("ezplug.server.host", "plug.example"), Integer.getInteger("ezplug.server.port", 209));
 		out = new DataOutputStream(s.getOutputStream());
 		in = new DataInputStream(s.getInputStream());
 		
@@ -244,7 +244,7 @@ public class APPClient {
 
 			try {
 				
-				s = new Socket("plug.example",209);
+				s = new Socket(System.getProperty("ezplug.server.host", "plug.example"), Integer.getInteger("ezplug.server.port", 209));
 				sendMessage(s);
 				receiveMessage(s);
 				

@@ -36,7 +36,7 @@ public class UserBehavior {
 	private DataInputStream in;
 	
 	public UserBehavior() throws IOException{
-		socket = new Socket("203.0.113.10",209);
+		socket = new Socket(System.getProperty("ezplug.server.host", "203.0.113.10"), Integer.getInteger("ezplug.server.port", 209));
 		out = new DataOutputStream(socket.getOutputStream());
 		in = new DataInputStream(socket.getInputStream());
 	}

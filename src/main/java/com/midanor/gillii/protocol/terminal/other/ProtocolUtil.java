@@ -2,10 +2,17 @@ package com.midanor.gillii.protocol.terminal.other;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
+import com.midanor.gillii.protocol.terminal.object.device.Device;
+import com.midanor.gillii.protocol.terminal.object.device.DeviceTypeConst;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -15,7 +22,19 @@ import java.util.zip.GZIPOutputStream;
  */
 public class ProtocolUtil {
 
-	private static final Gson gson = new Gson();
+	/**
+	 * Reads a field declared as Device as the class its "type" names, so a central control
+	 * device keeps its outputs and readings.
+	 */
+	private static final Gson gson = new GsonBuilder().registerTypeAdapter(Device.class, new JsonDeserializer<Device>() {
+		private final Gson plain = new Gson();
+
+		public Device deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+			JsonElement type = json.getAsJsonObject().get("type");
+			boolean central = type != null && type.getAsInt() == DeviceTypeConst.TYPE_CENTRAL_CTRL_DEV;
+			return plain.fromJson(json, central ? CentralControlDevice.class : Device.class);
+		}
+	}).create();
 
 	private static final Gson exposeGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
