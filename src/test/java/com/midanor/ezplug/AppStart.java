@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.midanor.ezplug.constants.Constants;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.CloudServer;
+
 /**
  * The app's start in its host, Robolectric: launches the manifest's launcher activity, prints what
  * the screen shows and saves a screenshot under target/. Run it with the README's start command.
@@ -30,12 +34,31 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// the cloud server stand-in, where the ezplug.server.* settings point the app
+		CloudServer server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		show(activity, "start");
+		// -Dezplug.account=EMAIL:PASSWORD: an account on the stand-in, typed into the login screen
+		String account = System.getProperty("ezplug.account");
+		if (account != null) {
+			String email = account.substring(0, account.indexOf(':'));
+			String password = account.substring(account.indexOf(':') + 1);
+			server.addUser(email, password);
+			Screens.type(activity, R.id.login_email, email);
+			Screens.type(activity, R.id.login_pwd, password);
+			activity.findViewById(R.id.login_btn).performClick();
+			Intent next = Screens.started(activity);
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			Activity main = Robolectric.buildActivity(type, next).setup().get();
+			Thread.sleep(2000);
+			show(main, "login");
+		}
+		server.stop();
 	}
 
 	static void show(Activity activity, String name) throws Exception {

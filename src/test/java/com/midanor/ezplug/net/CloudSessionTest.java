@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.midanor.ezplug.Screens;
 import com.midanor.ezplug.api.AppAccount;
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
@@ -59,11 +60,7 @@ public class CloudSessionTest {
 	/** Each test starts logged out, with no session open. */
 	@Before
 	public void loggedOut() throws Exception {
-		GlobalValues.socketClose = true;
-		AppAdmission.create().logOut();
-		Thread.sleep(300);
-		GlobalValues.socketClose = false;
-		LoginActivity.passErr = false;
+		Screens.loggedOut();
 	}
 
 	@Test

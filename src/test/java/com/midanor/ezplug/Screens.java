@@ -1,0 +1,64 @@
+package com.midanor.ezplug;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.midanor.ezplug.api.AppAdmission;
+import com.midanor.ezplug.constants.GlobalValues;
+import com.midanor.ezplug.ui.LoginActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Helpers for driving the app's screens while its worker threads talk to the stand-in. */
+public class Screens {
+
+	/** Runs the main looper until the condition holds, for up to 20 seconds. */
+	public static <T> T await(Callable<T> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			ShadowLooper.idleMainLooper();
+			T value = condition.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The next activity the screen starts, once it has started one. */
+	public static Intent started(final Activity activity) throws Exception {
+		return await(new Callable<Intent>() {
+			public Intent call() {
+				return shadowOf(activity).getNextStartedActivity();
+			}
+		});
+	}
+
+	/** The text of the app's progress dialog that shows last. */
+	public static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+		return message.getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Logged out, with no session open, as the app starts. */
+	public static void loggedOut() throws Exception {
+		GlobalValues.socketClose = true;
+		AppAdmission.create().logOut();
+		Thread.sleep(300);
+		GlobalValues.socketClose = false;
+		GlobalValues.internet = true;
+		LoginActivity.passErr = false;
+	}
+}
