@@ -419,10 +419,11 @@ public class CloudServer {
 					outputs.add(new Power(1, false));
 					outputs.add(new Power(2, false));
 					c = new CentralControlDevice(96, add.majorType, add.mac, add.mac, true, outputs);
+					c.soilMoistureList = new ArrayList<Integer>();
 					controllers.put(add.mac, c);
 				}
+				// the app keeps its own marker in place, and the server's list leaves it out
 				c.name = add.name;
-				c.place = add.place;
 				owners.put(add.mac, user);
 				return new CMD0D_ServerAddMasterDeviceResult(true, copy(c));
 			}
@@ -447,7 +448,6 @@ public class CloudServer {
 			if (request instanceof CMD12_ModifyDevice) {
 				CMD12_ModifyDevice modify = (CMD12_ModifyDevice) request;
 				c.name = modify.name;
-				c.place = modify.place;
 				c.description = modify.description;
 				return new CMD13_ServerModifyDeviceResult(true, copy(c));
 			}

@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         Intent intent = new Intent(getApplication(), NotificationService.class);
         getApplication().startService(intent);
 
-        SharedPreferences sp = getSharedPreferences("升级", MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         boolean music = sp.getBoolean("music", true);
         myMessage.setMusic(music);
     }

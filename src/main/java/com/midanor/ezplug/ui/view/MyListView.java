@@ -62,8 +62,9 @@ public class MyListView extends ListView {
 		this.refreshListener = refreshListener;
 	}
 
+	/** Watches every touch, since a row may take the touches that follow its own. */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (refreshListener != null && !refreshing) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -90,7 +91,7 @@ public class MyListView extends ListView {
 				break;
 			}
 		}
-		return super.onTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 
 	/**
