@@ -127,6 +127,10 @@ public class TableSensorActivity extends BaseFragment implements
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// the polling thread's last message can land after the tab was replaced
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 291) {
 				// The view is only redrawn when the first humidity sample differs from the last
 				// one shown; an empty list leaves it unchanged.
