@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 
@@ -93,16 +94,39 @@ public class DeviceListTest {
 		assertEquals("Garden", rowName(main));
 
 		server.controller("MAC1").name = "Greenhouse";
-		ListView list = list(main);
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 600, 0));
+		pull(list(main));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return "Greenhouse".equals(rowName(main));
 			}
 		});
+
+		// the header hides once the refresh completes
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(main).getChildAt(0).getPaddingTop() < 0;
+			}
+		});
+		// with the server gone, a reload fails and says so
+		server.stop();
+		try {
+			pull(list(main));
+			await(new Callable<Boolean>() {
+				public Boolean call() {
+					return main.getString(R.string.fail_to_get_device_list).equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+			assertEquals("Greenhouse", rowName(main));
+		} finally {
+			startServer();
+		}
+	}
+
+	private static void pull(ListView list) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 600, 0));
 	}
 
 	@Test

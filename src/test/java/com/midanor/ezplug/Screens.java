@@ -60,6 +60,7 @@ public class Screens {
 		Thread.sleep(300);
 		GlobalValues.socketClose = false;
 		GlobalValues.internet = true;
+		GlobalValues.deviceList.clear();
 		LoginActivity.passErr = false;
 	}
 }

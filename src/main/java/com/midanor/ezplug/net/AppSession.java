@@ -54,8 +54,10 @@ public class AppSession {
 
 	public synchronized boolean open() {
 		try{
-			// A failed connection marks the network unavailable and the session disabled.
+			// A failed connection marks the network unavailable and the session disabled; a made
+			// one marks it available again.
 			appConnector = new AppConnector(); // 新建通道
+			GlobalValues.internet=true;
 		}catch(IOException ie){
 			GlobalValues.internet=false;
 			ie.printStackTrace();

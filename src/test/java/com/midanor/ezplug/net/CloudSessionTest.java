@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -188,11 +189,14 @@ public class CloudSessionTest {
 		AppAdmission.create().logOut();
 		try {
 			assertFalse(AppAdmission.create().login("f@example.com", "pw"));
+			assertNull(AppSessionFactory.instance().make());
 			assertFalse(GlobalValues.internet);
 		} finally {
-			GlobalValues.internet = true;
 			startServer();
 		}
+		server.addUser("f@example.com", "pw");
+		assertTrue("a made connection marks the server reachable again", AppAdmission.create().login("f@example.com", "pw"));
+		assertTrue(GlobalValues.internet);
 	}
 
 	@Test
