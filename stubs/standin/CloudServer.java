@@ -185,9 +185,14 @@ public class CloudServer {
 		pushTo(owners.get(id), push);
 	}
 
-	/** Pushes a controller's firmware result to its owner. */
+	/** Pushes a controller's firmware result to its owner; the result names the controller's MAC. */
 	public void pushFirmwareResult(String id, int updateSuccess) {
-		pushTo(owners.get(id), new CMD9F_ServerRespondUpdateFirmwareResult(updateSuccess, id));
+		pushTo(owners.get(id), new CMD9F_ServerRespondUpdateFirmwareResult(updateSuccess, macOf(id)));
+	}
+
+	/** Controllers added over Wi-Fi are known as "60" and their MAC. */
+	private static String macOf(String id) {
+		return id.startsWith("60") ? id.substring(2) : id;
 	}
 
 	private void pushTo(String user, ServerCommand cmd) {
@@ -414,6 +419,9 @@ public class CloudServer {
 			if (request instanceof CMD0C_AddMasterDevice) {
 				CMD0C_AddMasterDevice add = (CMD0C_AddMasterDevice) request;
 				CentralControlDevice c = controllers.get(add.mac);
+				if (owners.containsKey(add.mac) && !user.equals(owners.get(add.mac))) {
+					return error(CMD0C_AddMasterDevice.Command, "device belongs to another user!");
+				}
 				if (c == null) {
 					List<Power> outputs = new ArrayList<Power>();
 					outputs.add(new Power(1, false));
@@ -478,7 +486,7 @@ public class CloudServer {
 				return new CMDAD_ServerRespondSetupDataReportingTimeInterval(devid, c.interval, true);
 			}
 			if (request instanceof CMD9E_UpdateFirmware) {
-				return new CMD9F_ServerRespondUpdateFirmwareResult(1, devid);
+				return new CMD9F_ServerRespondUpdateFirmwareResult(1, macOf(devid));
 			}
 			if (request instanceof CMDD5_AddCentralControlDeviceTimer) {
 				if (!c.onLine) {

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudServer;
@@ -54,6 +56,22 @@ public class DashboardTest {
 	@AfterClass
 	public static void stopServer() throws Exception {
 		server.stop();
+	}
+
+	private ActivityController<MainSensorActivity> open;
+
+	/** The dashboard as the device list opens it. */
+	private MainSensorActivity openDashboard() {
+		open = Robolectric.buildActivity(MainSensorActivity.class, new Intent().putExtra("id", "MAC1")).setup();
+		return open.get();
+	}
+
+	/** Closed again, so its polling stops. */
+	@After
+	public void closeDashboard() {
+		if (open != null) {
+			open.pause().stop().destroy();
+		}
 	}
 
 	@Before
@@ -89,8 +107,7 @@ public class DashboardTest {
 
 	@Test
 	public void threeTabsShowAndSetTheController() throws Exception {
-		final MainSensorActivity dashboard = Robolectric.buildActivity(MainSensorActivity.class,
-				new Intent().putExtra("id", "MAC1")).setup().get();
+		final MainSensorActivity dashboard = openDashboard();
 		assertEquals("Garden", text(dashboard, R.id.device_name));
 		// sensor tab: the polled soil humidity and the day's warning
 		await(shows(dashboard, R.id.soil_text, "42"));
@@ -129,8 +146,7 @@ public class DashboardTest {
 
 	@Test
 	public void pushedSwitchStateRedrawsTheMaintainTab() throws Exception {
-		final MainSensorActivity dashboard = Robolectric.buildActivity(MainSensorActivity.class,
-				new Intent().putExtra("id", "MAC1")).setup().get();
+		final MainSensorActivity dashboard = openDashboard();
 		dashboard.findViewById(R.id.strategy).performClick();
 		await(shows(dashboard, R.id.soil_values, "30%"));
 		dashboard.sendBroadcast(new Intent("android.intent.action.MY_BROADCAST").putExtra("id", "MAC1")
@@ -149,8 +165,7 @@ public class DashboardTest {
 	@Test
 	public void timersListAddAndDelete() throws Exception {
 		assertEquals("Yes", AppShell.create().addTimer(new CentralControlDeviceTimerTask(1, 0, "6:30", true), "MAC1", true, 1));
-		MainSensorActivity dashboard = Robolectric.buildActivity(MainSensorActivity.class,
-				new Intent().putExtra("id", "MAC1")).setup().get();
+		MainSensorActivity dashboard = openDashboard();
 		dashboard.findViewById(R.id.strategy).performClick();
 		await(shows(dashboard, R.id.soil_values, "30%"));
 		dashboard.findViewById(R.id.pump_timer_rel).performClick();

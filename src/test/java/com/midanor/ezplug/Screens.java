@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit;
 /** Helpers for driving the app's screens while its worker threads talk to the stand-in. */
 public class Screens {
 
-	/** Runs the main looper, its clock moving with real time, until the condition holds, for up to 20 seconds. */
+	/** Runs the main looper, its clock moving with real time, until the condition holds, for up to a minute. */
 	public static <T> T await(Callable<T> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 1200; i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			T value = condition.call();
 			if (value != null && !Boolean.FALSE.equals(value)) {

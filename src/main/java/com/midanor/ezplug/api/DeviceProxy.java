@@ -1,5 +1,6 @@
 package com.midanor.ezplug.api;
 
+import com.midanor.ezplug.constants.Constants;
 import com.midanor.gillii.cloud.des3.TripleDesHelper;
 
 import java.io.IOException;
@@ -30,8 +31,8 @@ public class DeviceProxy {
 					1686);
 			byte[] aMessage = cmd.toByte();
 
-			socket = new DatagramSocket(50000);
-			SocketAddress sendSocketAddress = new InetSocketAddress("192.168.1.100", 50000);
+			socket = new DatagramSocket(Constants.RECEIVE_PORT);
+			SocketAddress sendSocketAddress = new InetSocketAddress(Constants.DEVICE_ADDRESS, Constants.DEVICE_PORT);
 			DatagramPacket sendPacket = new DatagramPacket(aMessage, aMessage.length, sendSocketAddress);
 			
 			byte[] resultBuf = new byte[19];

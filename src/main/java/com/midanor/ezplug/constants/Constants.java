@@ -32,7 +32,7 @@ public class Constants {
 	public static final String UPDATE_NAME = "file_name";
 	
 	// UDP设置
-	public static final String DEVICE_ADDRESS = "192.168.1.100";
+	public static final String DEVICE_ADDRESS = System.getProperty("ezplug.device.host", "192.168.1.100");
 	
 
 	public static final String DEVICE_SSID = "ZhongKong";
@@ -42,7 +42,7 @@ public class Constants {
 	/**
 	 * Sending and receiving use the same UDP port, 50000.
 	 */
-	public static final int DEVICE_PORT = 50000;
+	public static final int DEVICE_PORT = Integer.getInteger("ezplug.device.port", 50000);
 	public static final int RECEIVE_PORT = 50000;
 	public static final String PROTOCOL = "UDP";// 协议, 统一大写
 }
