@@ -3,6 +3,7 @@ package com.midanor.ezplug.service;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -381,9 +382,11 @@ public class NotificationService extends Service {
 							Intent intent = new Intent(NotificationService.this, MainSensorActivity.class);
 							// 通知栏点击后，布局跳转过去
 							intent.putExtra("id",msgId);
-							PendingIntent pIntent = PendingIntent.getActivity(NotificationService.this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+							PendingIntent pIntent = PendingIntent.getActivity(NotificationService.this, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 							notification.setLatestEventInfo(NotificationService.this, WARN, WARN_MESSAGE, pIntent);
-							nManager.notify(1, notification);
+							// since Android 8 a notification shows only on a channel
+							nManager.createNotificationChannel(new NotificationChannel(WARN, WARN, NotificationManager.IMPORTANCE_DEFAULT));
+							nManager.notify(1, Notification.Builder.recoverBuilder(NotificationService.this, notification).setChannelId(WARN).build());
 							int size = GlobalValues.deviceList.size();
 							for (int i = 0; i < size; i++) {
 								if (GlobalValues.deviceList.get(i).id.equals(msgId)) {
@@ -414,7 +417,7 @@ public class NotificationService extends Service {
 				AlertDialog dialog = createDialog("更新", "忽略");
 				dialog.setTitle("升级");
 				dialog.setMessage("发现新版本，建议立即更新，获取最新体验！");
-				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 				dialog.show();
 			} else if (msg.what == 2) {
 				CMD9F_ServerRespondUpdateFirmwareResult cmd9f = (CMD9F_ServerRespondUpdateFirmwareResult) msg.obj;
@@ -432,7 +435,7 @@ public class NotificationService extends Service {
 					sp.edit().putLong(id, 0).commit();
 					dialog.setMessage(name + getString(R.string.update_failed));
 				}
-				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 				dialog.show();
 			}
 
@@ -483,7 +486,7 @@ public class NotificationService extends Service {
 		URL url;// 使用URL访问xml文件
 		HttpURLConnection conn;
 		try {
-			url = new URL("http://www.vendor.example/versions/update.xml");
+			url = new URL(System.getProperty("ezplug.update.url", "http://www.vendor.example/versions/update.xml"));
 			conn = (HttpURLConnection) url.openConnection();// 得到连接
 			conn.setReadTimeout(10000);
 			conn.setConnectTimeout(10000);

@@ -3,10 +3,11 @@ package com.midanor.ezplug.service;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
+import android.content.pm.PackageInstaller;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
@@ -14,10 +15,12 @@ import com.midanor.ezplug.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Downloads the app update at the "apk_url" preference, which NotificationService's update check
@@ -27,6 +30,7 @@ public class UpDataService extends Service {
 
 	private static final String CHANNEL = "update";
 	private static final int NOTIFY_ID = 2;
+	private static final String ACTION_INSTALL = "com.midanor.ezplug.INSTALL_STATUS";
 
 	private NotificationManager nManager;
 	private RemoteViews views;
@@ -38,6 +42,14 @@ public class UpDataService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null && ACTION_INSTALL.equals(intent.getAction())) {
+			// the installer asks the user to confirm
+			Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			if (confirm != null) {
+				startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
+			return START_NOT_STICKY;
+		}
 		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		final String apkUrl = sp.getString("apk_url", null);
 		final File apk = new File(getFilesDir(), sp.getString("name", "ezplug") + ".apk");
@@ -51,15 +63,32 @@ public class UpDataService extends Service {
 				boolean done = apkUrl != null && download(apkUrl, apk);
 				nManager.cancel(NOTIFY_ID);
 				if (done) {
-					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(install);
+					offerInstall(apk);
 				}
 				stopSelf();
 			}
 		}.start();
 		return START_NOT_STICKY;
+	}
+
+	/**
+	 * Hands the apk to the package installer, which asks the user to confirm through this service.
+	 */
+	private void offerInstall(File apk) {
+		PackageInstaller installer = getPackageManager().getPackageInstaller();
+		try {
+			int id = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
+			try (PackageInstaller.Session session = installer.openSession(id)) {
+				try (OutputStream out = session.openWrite(apk.getName(), 0, apk.length())) {
+					Files.copy(apk.toPath(), out);
+					session.fsync(out);
+				}
+				Intent status = new Intent(this, UpDataService.class).setAction(ACTION_INSTALL);
+				session.commit(PendingIntent.getService(this, id, status, PendingIntent.FLAG_MUTABLE).getIntentSender());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private boolean download(String apkUrl, File apk) {
