@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
-import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.ui.LoginActivity;
 import com.midanor.ezplug.ui.MainActivity;
 import com.midanor.ezplug.ui.Register1Activity;
@@ -24,9 +23,7 @@ import com.midanor.ezplug.ui.RetrieveActivity3;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.CloudServer;
 
 /** Login, sign-up and password retrieval, driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends StandInServer {
 
-	static CloudServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	@Before
 	public void loggedOut() throws Exception {

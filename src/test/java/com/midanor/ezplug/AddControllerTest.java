@@ -28,9 +28,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import standin.CloudServer;
 import standin.DeviceResponder;
 
 /**
@@ -49,20 +46,9 @@ import standin.DeviceResponder;
  * WifiManager plays it, with the home network "HomeNet" and the controller's own "ZhongKong".
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddControllerTest {
+public class AddControllerTest extends StandInServer {
 
-	static CloudServer server;
 	DeviceResponder device;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	@Before
 	public void loggedInOnTheHomeNetwork() throws Exception {

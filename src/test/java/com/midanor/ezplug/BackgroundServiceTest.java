@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
-import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.constants.MyMessage;
 import com.midanor.ezplug.net.AppStatus;
@@ -36,9 +35,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,26 +45,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.CloudServer;
 import standin.UpdateSite;
 
 /** NotificationService's pushes and re-login, the update check, and the app download. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundServiceTest {
+public class BackgroundServiceTest extends StandInServer {
 
-	static CloudServer server;
 	UpdateSite site;
 	ServiceController<NotificationService> service;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	@Before
 	public void loggedInWithAController() throws Exception {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
-import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.ui.MainSensorActivity;
 import com.midanor.ezplug.ui.TimerActivity;
 import com.midanor.ezplug.ui.view.WheelView;
@@ -30,9 +29,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.CloudServer;
 
 /** A controller's dashboard: its sensor, maintain and environment tabs, and its timers. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends StandInServer {
 
-	static CloudServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	private ActivityController<MainSensorActivity> open;
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
-import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.ui.ConfigActivity;
 import com.midanor.ezplug.ui.InformationActivity;
@@ -26,9 +25,7 @@ import com.midanor.ezplug.ui.MainSensorActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.CloudServer;
 
 /** The device list tab: load, refresh, switch, delete, and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListTest {
+public class DeviceListTest extends StandInServer {
 
-	static CloudServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	@Before
 	public void loggedInWithAController() throws Exception {

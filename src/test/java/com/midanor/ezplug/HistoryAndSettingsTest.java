@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
-import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.constants.MyMessage;
 import com.midanor.ezplug.net.AppStatus;
 import com.midanor.ezplug.test.ControlLeverActivity;
@@ -34,9 +33,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.CloudServer;
 
 /** The history and settings tabs, and the screens settings open. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryAndSettingsTest {
+public class HistoryAndSettingsTest extends StandInServer {
 
-	static CloudServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	@Before
 	public void loggedIn() throws Exception {

@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.midanor.ezplug.Screens;
+import com.midanor.ezplug.StandInServer;
 import com.midanor.ezplug.api.AppAccount;
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
-import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.test.APPClient;
 import com.midanor.ezplug.test.UserBehavior;
@@ -30,33 +30,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.CloudServer;
 
 /**
  * The app's network side (session, AppAdmission, AppAccount, AppShell) and the command-line clients
  * against the cloud server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CloudSessionTest {
+public class CloudSessionTest extends StandInServer {
 
-	static CloudServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new CloudServer().start(Constants.SERVER_APP_PORT, 30);
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-	}
 
 	/** Each test starts logged out, with no session open. */
 	@Before
