@@ -306,9 +306,9 @@ public class CloudServer {
 			return new CMDFF_ServerException(cmd & 0xFF, 1, info);
 		}
 
+		/** Sets the outputs and tells the owner's connections: the changed output, or both. */
 		private ServerCommand control(CentralControlDevice request) {
-			List<ServerCommand> pushes = new ArrayList<ServerCommand>();
-			String owner;
+			CMD09_ServerControlResult push;
 			synchronized (CloudServer.this) {
 				CentralControlDevice c = controllers.get(request.id);
 				if (c == null || !user.equals(owners.get(request.id))) {
@@ -332,12 +332,9 @@ public class CloudServer {
 				if (!changed.isEmpty() && changed.size() < c.power.size()) {
 					status.power = changed;
 				}
-				pushes.add(new CMD09_ServerControlResult(status));
-				owner = owners.get(request.id);
+				push = new CMD09_ServerControlResult(status);
 			}
-			for (ServerCommand push : pushes) {
-				pushTo(owner, push);
-			}
+			pushTo(user, push);
 			return null;
 		}
 
