@@ -66,7 +66,7 @@ public class DashboardTest extends StandInServer {
 		assertTrue(AppAdmission.create().login("dash@example.com", "pw"));
 		assertTrue(AppShell.create().addMasterDevice("pass", "MAC1", "Garden", "home", 96));
 		assertTrue(AppShell.create().SetupSoilMoisture("MAC1", "soilHumidity", 3000, 0));
-		server.setReadings("MAC1", 1500, 3500, 119, Arrays.asList(4200));
+		server.setReadings("MAC1", 1500, 3500, 118, Arrays.asList(4200));
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		server.pushWarning("MAC1", 1, today + " 08:30:00");
 	}
@@ -97,6 +97,11 @@ public class DashboardTest extends StandInServer {
 		// sensor tab: the polled soil humidity and the day's warning
 		await(shows(dashboard, R.id.soil_text, "42"));
 		await(shows(dashboard, R.id.soil_alarm, "浇水后土壤湿度没有达到预期值"));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(dashboard.findViewById(R.id.water_level).getBackground()).getCreatedFromResId() == R.drawable.low_level;
+			}
+		});
 
 		// maintain tab: the strategies from GetAllStrategy, the switches, the alarm and a strategy change
 		dashboard.findViewById(R.id.strategy).performClick();
