@@ -221,6 +221,16 @@ public class CloudServer {
 		return uuid;
 	}
 
+	/** True, once, when the code was mailed to that email under that uuid. */
+	private boolean takeCode(String uuid, String email, String code) {
+		String[] pending = pendingCodes.get(uuid);
+		if (pending == null || !pending[1].equals(code) || !pending[0].equals(email)) {
+			return false;
+		}
+		pendingCodes.remove(uuid);
+		return true;
+	}
+
 	/** A controller as the app reads it, so later changes here do not reach a reply already queued. */
 	private static CentralControlDevice copy(CentralControlDevice c) {
 		return ProtocolUtil.getGsonInstance().fromJson(ProtocolUtil.getGsonInstance().toJson(c), CentralControlDevice.class);
@@ -360,11 +370,9 @@ public class CloudServer {
 			}
 			if (request instanceof CMD6A_RegisterWithVerifySetup2) {
 				CMD6A_RegisterWithVerifySetup2 reg = (CMD6A_RegisterWithVerifySetup2) request;
-				String[] pending = pendingCodes.get(reg.uuid);
-				if (pending == null || !pending[1].equals(reg.code) || !pending[0].equals(reg.email)) {
+				if (!takeCode(reg.uuid, reg.email, reg.code)) {
 					return error(CMD6A_RegisterWithVerifySetup2.Command, "verification code error!");
 				}
-				pendingCodes.remove(reg.uuid);
 				passwords.put(reg.username, reg.password);
 				return new CMD6B_ServerRegisterSucc();
 			}
@@ -377,11 +385,9 @@ public class CloudServer {
 			}
 			if (request instanceof CMD64_ForgetPassWithVerifySetup2) {
 				CMD64_ForgetPassWithVerifySetup2 reset = (CMD64_ForgetPassWithVerifySetup2) request;
-				String[] pending = pendingCodes.get(reset.uuid);
-				if (pending == null || !pending[1].equals(reset.code) || !pending[0].equals(reset.email)) {
+				if (!takeCode(reset.uuid, reset.email, reset.code)) {
 					return error(CMD64_ForgetPassWithVerifySetup2.Command, "verification code error!");
 				}
-				pendingCodes.remove(reset.uuid);
 				passwords.put(reset.email, reset.password);
 				return new CMD65_ServerForgetPassSucc();
 			}
