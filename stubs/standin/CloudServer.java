@@ -61,6 +61,7 @@ public class CloudServer {
 	private final CommandFactory factory = CommandFactory.getInstance();
 	private ServerSocket serverSocket;
 	private volatile boolean running;
+	private Thread acceptor;
 
 	public static void main(String[] args) throws IOException {
 		CloudServer server = new CloudServer();
@@ -78,7 +79,7 @@ public class CloudServer {
 	public CloudServer start(int port, final int heartbeatSeconds) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		running = true;
-		Thread acceptor = new Thread("cloud stand-in") {
+		acceptor = new Thread("cloud stand-in") {
 			public void run() {
 				while (running) {
 					try {
@@ -116,9 +117,11 @@ public class CloudServer {
 		return serverSocket.getLocalPort();
 	}
 
-	public void stop() throws IOException {
+	public void stop() throws IOException, InterruptedException {
 		running = false;
 		serverSocket.close();
+		// the port stays open until the acceptor leaves accept(), which can still take one more connection
+		acceptor.join();
 		dropConnections();
 	}
 
