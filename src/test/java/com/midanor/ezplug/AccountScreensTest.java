@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -54,7 +53,7 @@ public class AccountScreensTest extends StandInServer {
 	public void knownAccountLogsInAndIsRemembered() throws Exception {
 		server.addUser("ann@example.com", "secret");
 		assertEquals(MainActivity.class.getName(), logIn("ann@example.com", "secret").getComponent().getClassName());
-		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+		SharedPreferences sp = Screens.prefs();
 		assertEquals("ann@example.com", sp.getString("email", null));
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("secret", ((android.widget.TextView) again.findViewById(R.id.login_pwd)).getText().toString());

@@ -14,11 +14,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.widget.TextView;
 
-import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.constants.MyMessage;
@@ -56,11 +54,8 @@ public class BackgroundServiceTest extends StandInServer {
 
 	@Before
 	public void loggedInWithAController() throws Exception {
-		Screens.loggedOut();
-		server.addUser("bg@example.com", "pw");
-		assertTrue(AppAdmission.create().login("bg@example.com", "pw"));
-		assertTrue(AppShell.create().addMasterDevice("pass", "60A1B2C3D4E5F6", "Garden", "home", 96));
-		prefs().edit().clear().putString("email", "bg@example.com").putString("password", "pw").putBoolean("isUpdate", true).commit();
+		loggedInWithController("bg@example.com", "60A1B2C3D4E5F6");
+		Screens.prefs().edit().clear().putString("email", "bg@example.com").putString("password", "pw").putBoolean("isUpdate", true).commit();
 		MyMessage.getInstance().setMusic(true);
 	}
 
@@ -73,10 +68,6 @@ public class BackgroundServiceTest extends StandInServer {
 			site.stop();
 		}
 		System.clearProperty("ezplug.update.url");
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
 	/** MainActivity on top, as the app starts the service from it. */
@@ -174,14 +165,14 @@ public class BackgroundServiceTest extends StandInServer {
 	public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
 		site = new UpdateSite(5, "ezplug-5", "apk bytes".getBytes()).start(0);
 		System.setProperty("ezplug.update.url", site.updateXmlUrl());
-		prefs().edit().putBoolean("isUpdate", false).commit();
+		Screens.prefs().edit().putBoolean("isUpdate", false).commit();
 		startService();
 		AlertDialog offer = await(new Callable<AlertDialog>() {
 			public AlertDialog call() {
 				return (AlertDialog) ShadowDialog.getLatestDialog();
 			}
 		});
-		assertEquals("ezplug-5", prefs().getString("name", null));
+		assertEquals("ezplug-5", Screens.prefs().getString("name", null));
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -215,24 +206,24 @@ public class BackgroundServiceTest extends StandInServer {
 	public void noNewerVersionOrNoSiteOffersNothing() throws Exception {
 		site = new UpdateSite(4, "ezplug-4", new byte[0]).start(0);
 		System.setProperty("ezplug.update.url", site.updateXmlUrl());
-		prefs().edit().putBoolean("isUpdate", false).commit();
+		Screens.prefs().edit().putBoolean("isUpdate", false).commit();
 		startService();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return "ezplug-4".equals(prefs().getString("name", null));
+				return "ezplug-4".equals(Screens.prefs().getString("name", null));
 			}
 		});
 		Thread.sleep(300);
-		assertFalse(prefs().getBoolean("isUpdate", true));
+		assertFalse(Screens.prefs().getBoolean("isUpdate", true));
 		assertNull(ShadowDialog.getLatestDialog());
 		service.destroy();
 
 		site.stop();
-		prefs().edit().remove("name").commit();
+		Screens.prefs().edit().remove("name").commit();
 		service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
 		Thread.sleep(1500);
-		assertFalse(prefs().getBoolean("isUpdate", true));
-		assertNull(prefs().getString("name", null));
+		assertFalse(Screens.prefs().getBoolean("isUpdate", true));
+		assertNull(Screens.prefs().getString("name", null));
 		site = null;
 	}
 }

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.ui.MainSensorActivity;
 import com.midanor.ezplug.ui.TimerActivity;
@@ -61,10 +60,7 @@ public class DashboardTest extends StandInServer {
 
 	@Before
 	public void controllerWithReadings() throws Exception {
-		Screens.loggedOut();
-		server.addUser("dash@example.com", "pw");
-		assertTrue(AppAdmission.create().login("dash@example.com", "pw"));
-		assertTrue(AppShell.create().addMasterDevice("pass", "MAC1", "Garden", "home", 96));
+		loggedInWithController("dash@example.com", "MAC1");
 		assertTrue(AppShell.create().SetupSoilMoisture("MAC1", "soilHumidity", 3000, 0));
 		server.setReadings("MAC1", 1500, 3500, 118, Arrays.asList(4200));
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.ui.ConfigActivity;
@@ -41,10 +40,7 @@ public class DeviceListTest extends StandInServer {
 
 	@Before
 	public void loggedInWithAController() throws Exception {
-		Screens.loggedOut();
-		server.addUser("list@example.com", "pw");
-		assertTrue(AppAdmission.create().login("list@example.com", "pw"));
-		assertTrue(AppShell.create().addMasterDevice("pass", "MAC1", "Garden", "home", 96));
+		loggedInWithController("list@example.com", "MAC1");
 		GlobalValues.deviceList.clear();
 	}
 

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.midanor.ezplug.api.AppAdmission;
-import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.constants.MyMessage;
 import com.midanor.ezplug.net.AppStatus;
 import com.midanor.ezplug.test.ControlLeverActivity;
@@ -50,16 +47,9 @@ public class HistoryAndSettingsTest extends StandInServer {
 
 	@Before
 	public void loggedIn() throws Exception {
-		Screens.loggedOut();
-		server.addUser("set@example.com", "pw");
-		assertTrue(AppAdmission.create().login("set@example.com", "pw"));
-		assertTrue(AppShell.create().addMasterDevice("pass", "MAC1", "Garden", "home", 96));
+		loggedInWithController("set@example.com", "MAC1");
 		// what LoginActivity keeps after a login
-		prefs().edit().putString("email", "set@example.com").putString("password", "pw").commit();
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+		Screens.prefs().edit().putString("email", "set@example.com").putString("password", "pw").commit();
 	}
 
 	private static Callable<Boolean> shows(final TextView view, final String part) {
@@ -100,16 +90,16 @@ public class HistoryAndSettingsTest extends StandInServer {
 		main.findViewById(R.id.setting).performClick();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.sound_button).performClick();
-		assertFalse(prefs().getBoolean("music", true));
+		assertFalse(Screens.prefs().getBoolean("music", true));
 		MyMessage.getInstance().setMusic(true);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertFalse(MyMessage.getInstance().getMusic());
-		prefs().edit().putBoolean("music", true).commit();
+		Screens.prefs().edit().putBoolean("music", true).commit();
 	}
 
 	@Test
 	public void settingsOpenTheirScreens() throws Exception {
-		prefs().edit().putString("name", "4.0.2").commit();
+		Screens.prefs().edit().putString("name", "4.0.2").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.setting).performClick();
 		ShadowLooper.idleMainLooper();
@@ -168,7 +158,7 @@ public class HistoryAndSettingsTest extends StandInServer {
 			}
 		});
 		assertEquals("pw2", server.password("set@example.com"));
-		assertEquals("pw2", prefs().getString("password", null));
+		assertEquals("pw2", Screens.prefs().getString("password", null));
 		Screens.loggedOut();
 		assertTrue(AppAdmission.create().login("set@example.com", "pw2"));
 	}

@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.midanor.ezplug.api.AppAdmission;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.ui.LoginActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,5 +65,10 @@ public class Screens {
 		GlobalValues.internet = true;
 		GlobalValues.deviceList.clear();
 		LoginActivity.passErr = false;
+	}
+
+	/** The "user" preferences, where LoginActivity keeps the account and SettingActivity the sound. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 }

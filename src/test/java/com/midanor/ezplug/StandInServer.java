@@ -1,5 +1,9 @@
 package com.midanor.ezplug;
 
+import static org.junit.Assert.assertTrue;
+
+import com.midanor.ezplug.api.AppAdmission;
+import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.constants.Constants;
 
 import org.junit.AfterClass;
@@ -20,5 +24,13 @@ public abstract class StandInServer {
 	@AfterClass
 	public static void stopServer() throws Exception {
 		server.stop();
+	}
+
+	/** Logged in as a new account (password "pw") that owns one controller, "Garden". */
+	protected static void loggedInWithController(String email, String mac) throws Exception {
+		Screens.loggedOut();
+		server.addUser(email, "pw");
+		assertTrue(AppAdmission.create().login(email, "pw"));
+		assertTrue(AppShell.create().addMasterDevice("pass", mac, "Garden", "home", 96));
 	}
 }
