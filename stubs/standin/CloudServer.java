@@ -548,6 +548,7 @@ public class CloudServer {
 		private String deviceIdOf(ClientCommand request) {
 			if (request instanceof CMD06_QueryDeviceStatus) return ((CMD06_QueryDeviceStatus) request).devid;
 			if (request instanceof CMD12_ModifyDevice) return ((CMD12_ModifyDevice) request).devid;
+			// also the dashboard's CMDA6_QueryContralCtrlDevSensorValue, which extends CMDA0
 			if (request instanceof CMDA0_QueryDevicePowerConsumption) return ((CMDA0_QueryDevicePowerConsumption) request).devid;
 			if (request instanceof CMDB3_QueryLatestSoilHumidity) return ((CMDB3_QueryLatestSoilHumidity) request).devid;
 			if (request instanceof CMDA8_SetupSoilMoisture) return ((CMDA8_SetupSoilMoisture) request).devid;
