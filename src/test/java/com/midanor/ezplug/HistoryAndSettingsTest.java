@@ -5,10 +5,14 @@ import static com.midanor.ezplug.Screens.started;
 import static com.midanor.ezplug.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,12 +123,33 @@ public class HistoryAndSettingsTest extends StandInServer {
 
 		WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("director", "about")).setup().get();
 		assertEquals("关于我们", ((TextView) help.findViewById(R.id.web_text)).getText().toString());
-		ControlLeverActivity lever = Robolectric.buildActivity(ControlLeverActivity.class).setup().get();
-		assertTrue(lever.findViewById(R.id.lever).isShown());
 
 		main.findViewById(R.id.logout_btn).performClick();
 		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		assertFalse(AppStatus.instance().getLogin());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void leverFollowsTheTouch() {
+		ControlLeverActivity lever = Robolectric.buildActivity(ControlLeverActivity.class).setup().get();
+		View view = lever.findViewById(R.id.lever);
+		assertTrue(view.isShown());
+		int background = AppStart.draw(lever).getPixel(200, 300);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		touch(view, MotionEvent.ACTION_DOWN, 200 - at[0], 300 - at[1]);
+		assertNotEquals(background, AppStart.draw(lever).getPixel(200, 300));
+		touch(view, MotionEvent.ACTION_MOVE, 100 - at[0], 500 - at[1]);
+		Bitmap moved = AppStart.draw(lever);
+		assertNotEquals(background, moved.getPixel(100, 500));
+		assertEquals(background, moved.getPixel(200, 300));
+		touch(view, MotionEvent.ACTION_UP, 100 - at[0], 500 - at[1]);
+		assertEquals(background, AppStart.draw(lever).getPixel(100, 500));
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	@Test

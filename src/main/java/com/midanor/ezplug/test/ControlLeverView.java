@@ -59,6 +59,7 @@ public class ControlLeverView extends View{
 		// size the view finally gets.
 		width = MeasureSpec.getSize(widthMeasureSpec);
 		height = MeasureSpec.getSize(heightMeasureSpec);
+		init();
 		DeBugInfo.printLogE(TAG, "getWidth() = " + width + ";getHeight() = " + height);
 		DeBugInfo.printLogE(TAG, "measuredWidth = " + widthMeasureSpec + ";measuredHeight = " + heightMeasureSpec);
 	}
