@@ -63,13 +63,15 @@ public class CloudServer {
 	private volatile boolean running;
 	private Thread acceptor;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		CloudServer server = new CloudServer();
 		server.start(Integer.parseInt(args[0]), 30);
 		for (int i = 1; i < args.length; i++) {
 			server.addUser(args[i].substring(0, args[i].indexOf(':')), args[i].substring(args[i].indexOf(':') + 1));
 		}
 		System.out.println("cloud server stand-in listening on 127.0.0.1:" + server.getPort());
+		// its threads are daemons: main waits, so the stand-in runs until it is stopped (Ctrl-C)
+		Thread.currentThread().join();
 	}
 
 	/**

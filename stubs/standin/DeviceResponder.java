@@ -31,9 +31,11 @@ public class DeviceResponder {
 	public volatile int serverPort;
 	public volatile boolean confirmed;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, InterruptedException {
 		DeviceResponder device = new DeviceResponder(args[1], 96).start(Integer.parseInt(args[0]));
 		System.out.println("controller set-up stand-in listening on 127.0.0.1:" + device.socket.getLocalPort());
+		// its threads are daemons: main waits, so the stand-in runs until it is stopped (Ctrl-C)
+		Thread.currentThread().join();
 	}
 
 	public DeviceResponder(String macHex, int majorType) {
