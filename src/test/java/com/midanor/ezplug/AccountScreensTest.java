@@ -21,6 +21,8 @@ import com.midanor.ezplug.ui.Register3Activity;
 import com.midanor.ezplug.ui.RetrieveActivity1;
 import com.midanor.ezplug.ui.RetrieveActivity3;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -62,7 +65,8 @@ public class AccountScreensTest extends StandInServer {
 	@Test
 	public void wrongPasswordAndNoNetworkShowTheirMessages() throws Exception {
 		server.addUser("bob@example.com", "secret");
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> open = Robolectric.buildActivity(LoginActivity.class).setup();
+		final LoginActivity login = open.get();
 		type(login, R.id.login_email, "bob@example.com");
 		type(login, R.id.login_pwd, "guess");
 		login.findViewById(R.id.login_btn).performClick();
@@ -77,6 +81,22 @@ public class AccountScreensTest extends StandInServer {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals(login.getString(R.string.no_internet), dialogMessage());
+
+		// closed while the failure shows, the screen's dismissing thread still ends cleanly
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable e) {
+				crashes.add(e);
+			}
+		});
+		try {
+			open.pause().stop().destroy();
+			Thread.sleep(3500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test
@@ -125,5 +145,39 @@ public class AccountScreensTest extends StandInServer {
 		assertEquals("remembered", server.password("dan@example.com"));
 
 		assertEquals(MainActivity.class.getName(), logIn("dan@example.com", "remembered").getComponent().getClassName());
+	}
+
+	private static Callable<Boolean> toasts(final Context context, final int text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return context.getString(text).equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
+	@Test
+	public void retrievalThatFailsSaysSoAndStays() throws Exception {
+		RetrieveActivity1 first = Robolectric.buildActivity(RetrieveActivity1.class).setup().get();
+		type(first, R.id.cet_forgot_email1, "nobody@example.com");
+		first.findViewById(R.id.btn_forgot_email1).performClick();
+		await(toasts(first, R.string.issued_failed));
+		assertNull(shadowOf(first).getNextStartedActivity());
+
+		server.addUser("eve@example.com", "old");
+		type(first, R.id.cet_forgot_email1, "eve@example.com");
+		first.findViewById(R.id.btn_forgot_email1).performClick();
+		RetrieveActivity3 third = Robolectric.buildActivity(RetrieveActivity3.class, started(first)).setup().get();
+		type(third, R.id.cet_forgot_code2, server.mailedCode("eve@example.com"));
+		type(third, R.id.cet_forgot_pwd3, "new1");
+		type(third, R.id.cet_forgot_confirm_pwd3, "new2");
+		third.findViewById(R.id.btn_forgot_pwd3).performClick();
+		assertEquals(third.getString(R.string.password_compare), ShadowToast.getTextOfLatestToast());
+
+		type(third, R.id.cet_forgot_code2, "wrong");
+		type(third, R.id.cet_forgot_confirm_pwd3, "new1");
+		third.findViewById(R.id.btn_forgot_pwd3).performClick();
+		await(toasts(third, R.string.fail_to_change_password));
+		assertNull(shadowOf(third).getNextStartedActivity());
+		assertEquals("old", server.password("eve@example.com"));
 	}
 }

@@ -4,10 +4,12 @@ import static com.midanor.ezplug.Screens.await;
 import static com.midanor.ezplug.Screens.started;
 import static com.midanor.ezplug.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +26,11 @@ import com.midanor.ezplug.ui.ConfigActivity;
 import com.midanor.ezplug.ui.MainActivity;
 
 import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -128,6 +137,29 @@ public class AddControllerTest extends StandInServer {
 	public void emptyNameIsIncomplete() throws Exception {
 		configure("");
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.incomplete_information), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void beforeAnyScanSavingIsIncompleteAndClosingStopsScanning() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("wifiinfo", Context.MODE_PRIVATE).edit().putString("selectPass", "router-pw").commit();
+		WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wm).setScanResults(new ArrayList<ScanResult>());
+		ActivityController<ConfigActivity> open = Robolectric.buildActivity(ConfigActivity.class).setup();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("router-pw"));
+		}
+		type(open.get(), R.id.et_plug_name, "Early");
+		open.get().findViewById(R.id.tv_save).performClick();
+		assertEquals(app.getString(R.string.incomplete_information), ShadowToast.getTextOfLatestToast());
+
+		// closed, it asks for no more scans and takes no more results
+		open.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
+		for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(registered.getBroadcastReceiver().getClass().getName().endsWith("ConfigActivity$WifiReceiver"));
+		}
 	}
 
 	@Test

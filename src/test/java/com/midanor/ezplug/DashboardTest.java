@@ -131,6 +131,16 @@ public class DashboardTest extends StandInServer {
 	}
 
 	@Test
+	public void pausedAndResumedAtOnceKeepsOnePoller() throws Exception {
+		java.util.Set<Thread> before = Screens.threads();
+		openDashboard();
+		open.pause().resume();
+		// the first poller sleeps one second, then two, and sees it was replaced
+		Thread.sleep(2500);
+		assertEquals(1, Screens.running(before, MainSensorActivity.class));
+	}
+
+	@Test
 	public void pushedSwitchStateRedrawsTheMaintainTab() throws Exception {
 		final MainSensorActivity dashboard = openDashboard();
 		dashboard.findViewById(R.id.strategy).performClick();

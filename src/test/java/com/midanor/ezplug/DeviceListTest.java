@@ -6,22 +6,31 @@ import static com.midanor.ezplug.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midanor.ezplug.adapter.DeviceAdapter;
 import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.ui.ConfigActivity;
 import com.midanor.ezplug.ui.InformationActivity;
 import com.midanor.ezplug.ui.MainActivity;
 import com.midanor.ezplug.ui.MainSensorActivity;
+import com.midanor.gillii.protocol.terminal.object.Power;
+import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -29,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +175,34 @@ public class DeviceListTest extends StandInServer {
 		main = openList(1);
 		main.findViewById(R.id.add_central).performClick();
 		assertEquals(ConfigActivity.class.getName(), started(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void pausedAndResumedAtOnceKeepsOneNetworkWatcher() throws Exception {
+		Set<Thread> before = Screens.threads();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.pause().resume();
+		// the first watcher sleeps five seconds, then sees it was replaced
+		Thread.sleep(5500);
+		assertEquals(1, Screens.running(before, MainActivity.class));
+		main.pause().stop().destroy();
+	}
+
+	private static CentralControlDevice way(int way, boolean onLine, boolean on) {
+		return new CentralControlDevice(1, 96, "MAC1", null, onLine, new ArrayList<Power>(Arrays.asList(new Power(way, on))));
+	}
+
+	@Test
+	public void wayRowsShowTheirOwnSwitchWhenRecycled() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DeviceAdapter adapter = new DeviceAdapter(activity, activity);
+		adapter.setList(Arrays.asList(way(1, true, true), way(2, false, false)));
+		ListView parent = new ListView(activity);
+		View row = adapter.getView(0, null, parent);
+		ImageButton onOff = (ImageButton) row.findViewById(R.id.ib_switch);
+		assertEquals(R.drawable.on_line, shadowOf(onOff.getDrawable()).getCreatedFromResId());
+		assertEquals(row, adapter.getView(1, row, parent));
+		assertEquals(R.drawable.off_line, shadowOf(onOff.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

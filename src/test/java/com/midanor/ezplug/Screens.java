@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +68,28 @@ public class Screens {
 		GlobalValues.internet = true;
 		GlobalValues.deviceList.clear();
 		LoginActivity.passErr = false;
+	}
+
+	/** The threads alive now, to tell apart those a screen starts later. */
+	public static Set<Thread> threads() {
+		return new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+	}
+
+	/** How many threads, started since {@code before}, run the code of the screen's inner classes. */
+	public static int running(Set<Thread> before, Class<?> screen) {
+		int n = 0;
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (before.contains(thread.getKey())) {
+				continue;
+			}
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(screen.getName() + "$")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
 	}
 
 	/** The "user" preferences, where LoginActivity keeps the account and SettingActivity the sound. */

@@ -232,12 +232,16 @@ public class CentralControlAdapter extends BaseAdapter implements OnClickListene
 						new Thread() {
 							public void run() {
 								// Rows are removed by position from both GlobalValues.deviceList
-								// and this list, and only after a successful delete. Message 3
-								// carries the Boolean result whether or not the delete succeeded.
+								// and this list, on the UI thread and only after a successful
+								// delete. Message 3 carries the Boolean result either way.
 								boolean result = AppShell.create().deleteDevice(id);
 				            	if(result){
-									GlobalValues.deviceList.remove(position);
-									deviceList.remove(position);
+				            		CentralControlAdapter.this.handler.post(new Runnable() {
+				            			public void run() {
+				            				GlobalValues.deviceList.remove(position);
+				            				deviceList.remove(position);
+				            			}
+				            		});
 				            	}
 			            		Message msg = CentralControlAdapter.this.handler.obtainMessage(3,result);
 								CentralControlAdapter.this.handler.sendMessage(msg);

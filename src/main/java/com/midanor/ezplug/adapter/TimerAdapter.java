@@ -132,16 +132,21 @@ public class TimerAdapter extends BaseAdapter {
 					public void onClick(DialogInterface dialogInterface, int which) {
 						// The timer is read when deletion is confirmed. The unpadded stored string
 						// is what gets sent.
-						final String timer = timerInfoList.get(position).timer;
+						final CentralControlDeviceTimerTask task = timerInfoList.get(position);
+						final String timer = task.timer;
 						dialog.dismiss();
 						new Thread() {
 							public void run() {
 								// The timer is identified by device, way, schedule and time. It is
-								// removed by position only on success. Message 3 carries the
+								// removed, on the UI thread, only on success. Message 3 carries the
 								// Boolean result either way.
 								boolean result = AppShell.create().deleteTimer(deviceId, switcherWay, schedule, timer);
 				            	if(result){
-				            		timerInfoList.remove(position);
+				            		TimerAdapter.this.handler.post(new Runnable() {
+				            			public void run() {
+				            				timerInfoList.remove(task);
+				            			}
+				            		});
 				            	}
 			            		Message msg = TimerAdapter.this.handler.obtainMessage(3,result);
 								TimerAdapter.this.handler.sendMessage(msg);

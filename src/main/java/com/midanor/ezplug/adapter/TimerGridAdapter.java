@@ -142,21 +142,29 @@ public class TimerGridAdapter extends BaseAdapter{
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The position is captured when the row was bound, so it is read again
-						// only when the user confirms the delete.
-						final String timer = timerInfoList.get(position).timer;
+						// The timer is taken when the user confirms the delete, and that same
+						// timer is removed.
+						final CentralControlDeviceTimerTask task = timerInfoList.get(position);
+						final String timer = task.timer;
 						dialog.dismiss();
 						new Thread(){
 							public void run() {
 								//删除定时
 								boolean result = AppShell.create().deleteTimer(deviceId, switcherWay,schedule, timer);
 								if(!result){
-									// This toast is raised from the worker thread, not the UI
-									// thread.
-									DeBugInfo.toastShow(context, context.getResources().getString(R.string.fail_to_delete_timer));
+									// The toast and the removal below run on the UI thread.
+									handler.post(new Runnable() {
+										public void run() {
+											DeBugInfo.toastShow(context, context.getResources().getString(R.string.fail_to_delete_timer));
+										}
+									});
 								}else{
 									//通知界面更新数据
-									timerInfoList.remove(position);
+									handler.post(new Runnable() {
+										public void run() {
+											timerInfoList.remove(task);
+										}
+									});
 									DeBugInfo.printLogE("删除定时", timerInfoList.toString());
 									DeBugInfo.printLogE("删除定时位置", position+"");
 									handler.sendEmptyMessage(2);

@@ -158,7 +158,9 @@ public class AppAccount {
 			if (appSession!=null){
 				CMD62_ForgetPassWithVerifySetup1 reqCmd = new CMD62_ForgetPassWithVerifySetup1(email,email);
 				appSession.write(reqCmd);
-				CMD63_ServerReturnValidateCode resqCmd = (CMD63_ServerReturnValidateCode) appSession.read((byte) 97);
+				CMD63_ServerReturnValidateCode resqCmd = (CMD63_ServerReturnValidateCode) appSession.read((byte) 99);
+				// Kept for RetrieveActivity3, as register1 keeps its uuid for Register3Activity.
+				AppStatus.instance().setAttribute("UUID", resqCmd.uuid);
 				isOk = true;
 			}
 		} catch (Exception e) {
@@ -179,10 +181,10 @@ public class AppAccount {
 		try {
 			AppSession appSession = AppSessionFactory.instance().make();
 			if (appSession!=null){
-				// The email is passed in the password, uuid and code positions.
-				CMD64_ForgetPassWithVerifySetup2 reqCmd = new CMD64_ForgetPassWithVerifySetup2(username,email,email,email);
+				CMD62_ForgetPassWithVerifySetup1 reqCmd = new CMD62_ForgetPassWithVerifySetup1(username,email);
 				appSession.write(reqCmd);
-				CMD65_ServerForgetPassSucc rescmd = (CMD65_ServerForgetPassSucc) appSession.read((byte) 99);
+				CMD63_ServerReturnValidateCode rescmd = (CMD63_ServerReturnValidateCode) appSession.read((byte) 99);
+				AppStatus.instance().setAttribute("UUID", rescmd.uuid);
 				isOk = true;
 			}
 		} catch (Exception e) {
@@ -207,8 +209,6 @@ public class AppAccount {
 			if (appSession!=null){
 				CMD64_ForgetPassWithVerifySetup2 reqcmd = new CMD64_ForgetPassWithVerifySetup2(username,email,password,uuid,code);
 				appSession.write(reqcmd);
-				// The reply is read with code 101, while forgetPassWithVerifySetup1 reads the same
-				// reply type with code 99.
 				CMD65_ServerForgetPassSucc rescmd = (CMD65_ServerForgetPassSucc) appSession.read((byte) 101);
 				isOk = true;
 			}

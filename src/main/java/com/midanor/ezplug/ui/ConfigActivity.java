@@ -64,7 +64,7 @@ public class ConfigActivity extends BaseActivity {
 	group = getIntent().getStringExtra("group");
 	sp = getSharedPreferences("wifiinfo", Context.MODE_PRIVATE);
 	pass = sp.getString("selectPass", "");
-	Log.i("selectPass", pass);
+	Log.i("selectPass", pass.length() > 0 ? "saved" : "none");
 	infoList = new ArrayList<WifiInfo>();
 	initView();
 	
@@ -76,8 +76,7 @@ public class ConfigActivity extends BaseActivity {
 	}
 	wr = new WifiReceiver();
 	IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-	// Registered on the application context, so scan results keep arriving in WifiReceiver and
-	// refilling the list.
+	// Registered on the application context; onDestroy unregisters it.
 	getApplicationContext().registerReceiver(wr, filter);
 	
 	sp.edit().putBoolean("ischeck", true).commit();
@@ -181,9 +180,10 @@ public void onClick(View v) {
 		sp.edit().putString("selectPass", wifiPassword).commit();
 		// deviceName is trimmed, so a name of only spaces counts as missing and shows the toast.
 		// An empty Wi-Fi password is accepted.
-		if (deviceName != null && deviceName.length() > 0 && wifiPassword != null) {
-			// 进行 WiFi 配置。
-			final int selectedWifiIdx = et_wifi.getSelectedItemPosition();
+		// 进行 WiFi 配置。
+		final int selectedWifiIdx = et_wifi.getSelectedItemPosition();
+		// Until a scan fills the spinner no network is selected, which counts as incomplete too.
+		if (deviceName != null && deviceName.length() > 0 && wifiPassword != null && selectedWifiIdx >= 0) {
 			final String wifissid = data.get(selectedWifiIdx).get("SSID");
 			
 			final String wifimac = data.get(selectedWifiIdx).get("BSSID");
@@ -443,7 +443,7 @@ Runnable runnable = new Runnable() {
     public void run() {  
        
     	wm.startScan();
-        // Reposts itself, so a new scan is requested every 3000 ms.
+        // Reposts itself, so a new scan is requested every 3000 ms until onDestroy removes it.
         handler.postDelayed(this, 3000);  
     }  
 }; 
@@ -473,6 +473,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 @Override
 protected void onDestroy() {
 	super.onDestroy();
+	handler.removeCallbacks(runnable);
+	getApplicationContext().unregisterReceiver(wr);
 }
 
 /**

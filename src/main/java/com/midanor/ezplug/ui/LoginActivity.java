@@ -212,6 +212,7 @@ public class LoginActivity extends BaseActivity {
 					GlobalValues.socketClose=true;
 					AppAdmission appAdmission = AppAdmission.create();
 					appAdmission.logOut();
+					final MyProgressDialog shown = progressDialog;
 					new Thread(){
 						public void run() {
 							try {
@@ -219,7 +220,7 @@ public class LoginActivity extends BaseActivity {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							progressDialog.dismiss();
+							shown.dismiss();
 						}
 					}.start();
 				}

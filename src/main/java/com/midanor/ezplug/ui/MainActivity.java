@@ -41,7 +41,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private boolean network;
 	private boolean internet;
-	private boolean runThread;
+	private volatile boolean runThread;
+	// The watcher onResume started last; an older one ends at its next check.
+	private volatile Thread watcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,13 +162,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onResume() {
     	super.onResume();
-    	new Thread(){
+    	runThread = true;
+    	watcher = new Thread(){
 			@Override
 			public void run() {
 				network = true;
 				internet = true;
-				runThread = true;
-				while(runThread){
+				while(runThread && watcher == this){
 					if(!(network==GlobalValues.network)){
 						network=GlobalValues.network;
 						handler.sendEmptyMessage(0);
@@ -181,7 +183,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					}
 				}
 			}
-		}.start();
+		};
+    	watcher.start();
     }
 	
 	private Handler handler = new Handler() {

@@ -38,7 +38,9 @@ public class MainSensorActivity extends FragmentActivity implements View.OnClick
 	private FragmentTransaction ftSensor;
 	private String deviceId;
 	
-	private boolean startLoop = true;
+	private volatile boolean startLoop = true;
+	// The poller onResume started last; an older one ends at its next check.
+	private volatile Thread poller;
 	private CentralControlDevice ds = null;
 	private AppShell appShell = null;
 	private NetworkDetector network;
@@ -131,7 +133,7 @@ public class MainSensorActivity extends FragmentActivity implements View.OnClick
 			ftSensor = getSupportFragmentManager().beginTransaction();
 			ftSensor.hide(fragments[selectorIndex]);
 			if(!fragments[index].isAdded()){
-				ftSensor.replace(R.id.fragment_sensor, fragments[index]);
+				ftSensor.add(R.id.fragment_sensor, fragments[index]);
 			}
 			ftSensor.show(fragments[index]).commit();
 			foots[index].setChecked(true);
@@ -165,14 +167,15 @@ public class MainSensorActivity extends FragmentActivity implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		startLoop=true;
-		new Thread(runnable).start();
+		poller = new Thread(runnable);
+		poller.start();
 	}
 
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
 			int times = 1;
-			while(startLoop){
+			while(startLoop && Thread.currentThread() == poller){
 				boolean net = network.checkNetwork();
 				if(net==true && GlobalValues.internet){
 					if(notice){
@@ -184,6 +187,7 @@ public class MainSensorActivity extends FragmentActivity implements View.OnClick
 						ds = appShell.QueryContralCtrlDevSensorValue(deviceId);
 					} catch (Exception e) {
 						e.printStackTrace();
+						ds = null;
 					}
 					if(ds!=null){
 						// a reply for another device is dropped and queried again at once

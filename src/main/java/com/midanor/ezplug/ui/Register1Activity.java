@@ -71,16 +71,16 @@ public class Register1Activity extends BaseActivity {
 						// message is handled here.
 						if (msg.what == 291) {
 							boolean succ = msg.getData().getBoolean("ret");
-							// On failure the dialog is only dismissed and the screen stays open;
-							// the message set just before dismiss is not visible.
+							// On failure the dialog is dismissed, a toast says so, and the screen
+							// stays open.
 							if (succ) {
 								progressDialog.dismiss();
 								Intent intent = new Intent(Register1Activity.this, Register2Activity.class);
 								intent.putExtra("email", email);
 								startActivity(intent);
 							} else {
-								progressDialog.setMessage(v.getContext().getString(R.string.regist_result));
 								progressDialog.dismiss();
+								android.widget.Toast.makeText(Register1Activity.this, R.string.regist_result, Toast.LENGTH_SHORT).show();
 							}
 						}
 					}

@@ -97,8 +97,8 @@ public class Register3Activity extends BaseActivity {
 									Intent intent = new Intent(Register3Activity.this, LoginActivity.class);
 									startActivity(intent);
 								} else {
-									progressDialog.setMessage(v.getContext().getString(R.string.regist_result));
 									progressDialog.dismiss();
+									android.widget.Toast.makeText(Register3Activity.this, R.string.regist_result, Toast.LENGTH_SHORT).show();
 								}
 							}
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.midanor.ezplug.R;
 import com.midanor.ezplug.api.AppAccount;
@@ -66,16 +67,24 @@ public class RetrieveActivity1 extends BaseActivity {
 			final String email = forgotEmail.getText().toString().trim();
 			progressDialog.setMessage(getString(R.string.waiting));
 			progressDialog.show();
-			// forgetPassword's result is ignored; after the call returns, the next screen is
-			// always opened from this worker thread.
+			// The next screen opens only once the server has mailed a code; otherwise a toast says
+			// the request failed.
 			Thread thread = new Thread() {
 				@Override
 				public void run() {
-					AppAccount.create().forgetPassword(email);
+					boolean sent = AppAccount.create().forgetPassword(email);
 					progressDialog.dismiss();
-					Intent intent = new Intent(RetrieveActivity1.this, RetrieveActivity3.class);
-					intent.putExtra("email", email);
-					startActivity(intent);
+					if (sent) {
+						Intent intent = new Intent(RetrieveActivity1.this, RetrieveActivity3.class);
+						intent.putExtra("email", email);
+						startActivity(intent);
+					} else {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(getApplicationContext(), R.string.issued_failed, Toast.LENGTH_SHORT).show();
+							}
+						});
+					}
 
 				}
 			};

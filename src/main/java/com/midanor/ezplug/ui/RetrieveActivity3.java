@@ -11,15 +11,12 @@ import android.widget.Toast;
 
 import com.midanor.ezplug.R;
 import com.midanor.ezplug.api.AppAccount;
-import com.midanor.ezplug.net.AppSession;
-import com.midanor.ezplug.net.AppSessionException;
-import com.midanor.ezplug.net.AppSessionFactory;
+import com.midanor.ezplug.net.AppStatus;
 import com.midanor.ezplug.ui.utils.ClearEditText;
-import com.midanor.gillii.protocol.terminal.cmd.server.CMD63_ServerReturnValidateCode;
 
 /**
  * Final step of password recovery: reads the code and new password and calls
- * forgetPassWithVerifySetup2 with the email and the uuid from the session reply.
+ * forgetPassWithVerifySetup2 with the email and the uuid forgetPassword kept in AppStatus.
  */
 public class RetrieveActivity3 extends BaseActivity {
 
@@ -57,18 +54,8 @@ public class RetrieveActivity3 extends BaseActivity {
 		email = getIntent().getStringExtra("email");
 		progressDialog = new ProgressDialog(this);
 
-		// Reads command 99 from a fresh session to get the uuid; if the read throws, uuid stays
-		// null and is still sent later.
-		AppSession session = AppSessionFactory.instance().make();
-
-		CMD63_ServerReturnValidateCode cmd63;
-		try {
-			cmd63 = (CMD63_ServerReturnValidateCode) session.read((byte) 99);
-			uuid = cmd63.uuid;
-
-		} catch (AppSessionException e) {
-			e.printStackTrace();
-		}
+		// The uuid of the code RetrieveActivity1 asked for, which forgetPassword kept.
+		uuid = (String) AppStatus.instance().getAttribute("UUID");
 
 		System.err.println(">>>>>>>>>>>>>>>>>>>>>>>" + uuid);
 		System.err.println(">>>>>>>>>>>>>>>>>>>>>>>" + uuid);
@@ -93,21 +80,27 @@ public class RetrieveActivity3 extends BaseActivity {
 		case R.id.btn_forgot_pwd3:
 			final String code =cet_forgot_code2.getText().toString().trim();
 			final String cel_pwd = pwd.getText().toString().trim();
-			progressDialog.setMessage(getString(R.string.waiting));
-			progressDialog.show();
 
-			// The progress dialog is already showing before this check, so an empty password
-			// leaves it open behind the toast.
-			if (cel_pwd != null && cel_pwd.length() > 0) {
+			// An empty password, or a confirmation that differs, shows the toast and sends nothing.
+			if (cel_pwd != null && cel_pwd.length() > 0 && cel_pwd.equals(comfirmPwd.getText().toString().trim())) {
+				progressDialog.setMessage(getString(R.string.waiting));
+				progressDialog.show();
 				Thread thread = new Thread() {
 					@Override
 					public void run() {
-						// The confirm field is never compared, and the result is ignored; the
-						// login screen opens after every call.
-						AppAccount.create().forgetPassWithVerifySetup2(email, email, cel_pwd, uuid, code);
+						// The login screen opens only once the server has reset the password.
+						boolean reset = AppAccount.create().forgetPassWithVerifySetup2(email, email, cel_pwd, uuid, code);
 						progressDialog.dismiss();
-						Intent intent = new Intent(RetrieveActivity3.this, LoginActivity.class);
-						startActivity(intent);
+						if (reset) {
+							Intent intent = new Intent(RetrieveActivity3.this, LoginActivity.class);
+							startActivity(intent);
+						} else {
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(getApplicationContext(), R.string.fail_to_change_password, Toast.LENGTH_SHORT).show();
+								}
+							});
+						}
 					}
 				};
 				thread.start();

@@ -18,7 +18,6 @@ import com.midanor.ezplug.test.APPClient;
 import com.midanor.ezplug.test.UserBehavior;
 import com.midanor.ezplug.ui.LoginActivity;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD09_ServerControlResult;
-import com.midanor.gillii.protocol.terminal.cmd.server.CMD63_ServerReturnValidateCode;
 import com.midanor.gillii.protocol.terminal.object.CentralControlDeviceTimerTask;
 import com.midanor.gillii.protocol.terminal.object.Power;
 import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
@@ -82,10 +81,12 @@ public class CloudSessionTest extends StandInServer {
 	@Test
 	public void retrievePasswordAsTheRetrieveScreensDo() throws Exception {
 		server.addUser("c@example.com", "lost");
-		// RetrieveActivity1: the reply it waits for never comes, and the uuid reply stays queued
-		assertFalse(AppAccount.create().forgetPassword("c@example.com"));
-		// RetrieveActivity3 reads the queued uuid
-		String uuid = ((CMD63_ServerReturnValidateCode) AppSessionFactory.instance().make().read((byte) 99)).uuid;
+		// RetrieveActivity1 asks for a code; RetrieveActivity2's first step asks for one the same way
+		assertTrue(AppAccount.create().forgetPassword("c@example.com"));
+		assertTrue(AppAccount.create().forgetPassWithVerifySetup1("c@example.com", "c@example.com"));
+		assertFalse(AppAccount.create().forgetPassword("nobody@example.com"));
+		// RetrieveActivity3 sends the uuid kept from the last code asked for
+		String uuid = (String) AppStatus.instance().getAttribute("UUID");
 		assertTrue(AppAccount.create().forgetPassWithVerifySetup2("c@example.com", "c@example.com", "found", uuid,
 				server.mailedCode("c@example.com")));
 		assertTrue(AppAdmission.create().login("c@example.com", "found"));
