@@ -2,12 +2,16 @@ package com.midanor.gillii.protocol.terminal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.midanor.gillii.protocol.terminal.cmd.CommandFactory;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD02_Login;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD04_GetAllDeviceList;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMD24_QueryTimer;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMD58_ChangePwd;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMD64_ForgetPassWithVerifySetup2;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD75_AddGroup;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDA6_QueryContralCtrlDevSensorValue;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMDB3_QueryLatestSoilHumidity;
@@ -15,6 +19,7 @@ import com.midanor.gillii.protocol.terminal.cmd.server.CMD76_ServerAddGroupSucc;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMDFF_ServerException;
 import com.midanor.gillii.protocol.terminal.exception.CommandException;
 import com.midanor.gillii.protocol.terminal.exception.ErrorCode;
+import com.midanor.gillii.protocol.terminal.object.other.UpdateFirmware;
 import com.midanor.gillii.protocol.terminal.other.ResolvePacketUtil;
 
 import java.io.ByteArrayInputStream;
@@ -58,6 +63,22 @@ public class CommandFactoryTest {
 				instanceof CMDB3_QueryLatestSoilHumidity);
 		assertEquals("g", ((CMD76_ServerAddGroupSucc) factory.parseServerCMD(
 				factory.getCommandByte(new CMD76_ServerAddGroupSucc("1", "g")))).groupName);
+
+		CMD24_QueryTimer timers = (CMD24_QueryTimer) factory.parseClientCMD(factory.getCommandByte(new CMD24_QueryTimer("d", 2)));
+		assertEquals("d", timers.devid);
+		assertEquals(2, timers.way);
+	}
+
+	@Test
+	public void passwordsStayOutOfTheLoggedText() {
+		CMD58_ChangePwd change = new CMD58_ChangePwd();
+		change.username = "a@b.c";
+		change.oldPassword = "old-secret";
+		change.newPassword = "new-secret";
+		String logged = change + " " + new CMD64_ForgetPassWithVerifySetup2("a", "a@b.c", "reset-secret", "u", "c")
+				+ " " + new UpdateFirmware("d", "host", 21, "ftp", "ftp-secret", "f.bin");
+		assertTrue(logged.contains("a@b.c"));
+		assertFalse(logged.contains("secret"));
 	}
 
 	@Test

@@ -344,8 +344,14 @@ public class CommandFactory
 				case (byte)0x57:
 					command = new CMD57_ServerQueryDeviceStatus().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
+				case (byte)0x58:
+					command = new CMD58_ChangePwd().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
+					break;
 				case (byte)0x59:
 					command = new CMD59_ServerChangePwdResponse().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
+					break;
+				case (byte)0x60:
+					command = new CMD60_ForgetPwd().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
 				case (byte)0x61:
 					command = new CMD61_ServerForgetPwdResponse().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);

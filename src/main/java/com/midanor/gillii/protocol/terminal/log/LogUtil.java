@@ -30,7 +30,7 @@ public class LogUtil {
 		}
 		if (mode >= Default_LogLevel) {
 			switch (mode) {
-			case LOG_LEVEL_DUMP:
+			case LOG_LEVEL_ERROR:
 				logger.error(obj);
 				break;
 			case LOG_LEVEL_WARN:

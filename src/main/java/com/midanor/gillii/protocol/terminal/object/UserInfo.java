@@ -37,7 +37,7 @@ public class UserInfo extends JSONObject {
 		StringBuilder sb = new StringBuilder();
 		sb.append("(");
 		sb.append("name:").append(name);
-		sb.append(", pass:").append(pass);
+		sb.append(", pass:").append("***");
 		sb.append(", userid:").append(userid);
 		sb.append(", phone:").append(phone);
 		sb.append(", email:").append(email);

@@ -80,7 +80,7 @@ public class CMD02_Login extends ClientCommand {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("username:").append(username);
-		sb.append(", password:").append(password);
+		sb.append(", password:").append("***");
 		sb.append(", offset:").append(offset);
 		sb.append(", appid:").append(appid);
 		return sb.toString();

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.midanor.gillii.protocol.terminal.cmd.ClientCommand;
 import com.midanor.gillii.protocol.terminal.log.LogUtil;
-import com.midanor.gillii.protocol.terminal.object.other.QueryDevice;
 import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
 
 public class CMD24_QueryTimer extends ClientCommand {
@@ -45,10 +44,11 @@ public class CMD24_QueryTimer extends ClientCommand {
 		if (LogUtil.debug(0)) {
 			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
 		}
-		Gson gson = ProtocolUtil.getGsonInstance();
-		// Parsing uses QueryDevice, so only devid is read back; way keeps its old value.
-		QueryDevice r = gson.fromJson(json, QueryDevice.class);
+		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
+		// Both exposed fields, devid and way, are read back.
+		CMD24_QueryTimer r = gson.fromJson(json, CMD24_QueryTimer.class);
 		devid = r.devid;
+		way = r.way;
 		return this;
 	}
 

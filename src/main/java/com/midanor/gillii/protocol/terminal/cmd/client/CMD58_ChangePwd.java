@@ -110,8 +110,9 @@ public class CMD58_ChangePwd extends ClientCommand {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("username:").append(username);
-        builder.append(", newPassword:").append(newPassword);
-        builder.append(", oldPassword:").append(oldPassword);
+        // The passwords are masked, so this text is safe to log.
+        builder.append(", newPassword:").append("***");
+        builder.append(", oldPassword:").append("***");
         return builder.toString();
     }
 }

@@ -141,7 +141,7 @@ public class CMD64_ForgetPassWithVerifySetup2 extends ClientCommand {
         StringBuilder builder = new StringBuilder();
         builder.append("username:").append(username);
         builder.append(", email:").append(email);
-        builder.append(", password:").append(password);
+        builder.append(", password:").append("***");
         builder.append(", uuid:").append(uuid);
         builder.append(", code:").append(code);
         return builder.toString();

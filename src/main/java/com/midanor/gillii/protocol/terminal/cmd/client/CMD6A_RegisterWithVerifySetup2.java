@@ -67,7 +67,7 @@ public class CMD6A_RegisterWithVerifySetup2 extends ClientCommand {
     @Override public String toString() { 
         StringBuilder sb = new StringBuilder();
         sb.append("username:").append(username);
-        sb.append(", password:").append(password);
+        sb.append(", password:").append("***");
         sb.append(", phone:").append(phone);
         sb.append(", email:").append(email);
         sb.append(", uuid:").append(uuid);

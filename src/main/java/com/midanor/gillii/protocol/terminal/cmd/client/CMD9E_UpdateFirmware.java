@@ -79,7 +79,7 @@ public class CMD9E_UpdateFirmware extends ClientCommand {
         sb.append(", serverDomainName:").append(serverDomainName);
         sb.append(", port:").append(port);
         sb.append(", userName:").append(userName);
-        sb.append(", password:").append(password);
+        sb.append(", password:").append("***");
         sb.append(", fileName:").append(fileName);
         return sb.toString();
     }

@@ -48,17 +48,17 @@ public class AirConditionDeviceStatus extends Device{
     }
 
     /**
-     * Copy constructor. Strings go through String.valueOf, so a null field in the source becomes
-     * the text "null" in the copy. A null source device or a null power list throws
-     * NullPointerException.
+     * Copy constructor. A null field in the source stays null in the copy. A null source device or
+     * a null power list throws NullPointerException.
      */
     public AirConditionDeviceStatus(AirConditionDeviceStatus device){
-        this.id = String.valueOf(device.id);
-        this.pid = String.valueOf(device.pid);
-        this.name = String.valueOf(device.name);
-        this.place = String.valueOf(device.place);
+        this.id = device.id;
+        this.pid = device.pid;
+        this.name = device.name;
+        this.place = device.place;
         this.version = device.version;
         this.type = device.type;
+        this.majorType = device.majorType;
         this.onLine = device.onLine;
 
         // Each Power is rebuilt from its way and on values, so toggling a switch on the copy never

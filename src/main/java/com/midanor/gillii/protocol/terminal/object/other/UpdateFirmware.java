@@ -32,9 +32,8 @@ public class UpdateFirmware extends JSONObject {
 
 	@Override
 	public String toString() {
-		// The password is included verbatim in this string, so it appears wherever the object is
-		// printed.
+		// The password is masked, so this text is safe to log.
 		return "devid:" + devid + ", serverDomainName:" + serverDomainName + ", port:" + port + ", userName:"
-				+ userName + ", password:" + password + ", fileName:" + fileName;
+				+ userName + ", password:***, fileName:" + fileName;
 	}
 }
