@@ -17,6 +17,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.util.Pair;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,12 +53,15 @@ import standin.DeviceResponder;
 
 /**
  * Adding a controller over Wi-Fi from ConfigActivity. Android's Wi-Fi is the host's: the shadow
- * WifiManager plays it, with the home network "HomeNet" and the controller's own "ZhongKong".
+ * WifiManager plays it, with the home network "HomeNet" and the controller's own "ZhongKong", and
+ * a thread joins the phone to whichever network the app enabled last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddControllerTest extends StandInServer {
 
 	DeviceResponder device;
+
+	Thread wifi;
 
 	@Before
 	public void loggedInOnTheHomeNetwork() throws Exception {
@@ -65,10 +69,33 @@ public class AddControllerTest extends StandInServer {
 		server.addUser("wifi@example.com", "pw");
 		assertTrue(AppAdmission.create().login("wifi@example.com", "pw"));
 		onHomeNetwork("192.168.1.23");
+		final WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		wifi = new Thread() {
+			public void run() {
+				Pair<Integer, Boolean> joined = null;
+				try {
+					while (true) {
+						Pair<Integer, Boolean> last = shadowOf(wm).getLastEnabledNetwork();
+						if (last != null && !last.equals(joined)) {
+							joined = last;
+							for (WifiConfiguration network : wm.getConfiguredNetworks()) {
+								if (network.networkId == last.first) {
+									joinNetwork(wm, network.SSID.replace("\"", ""), network.networkId, "192.168.4.2");
+								}
+							}
+						}
+						Thread.sleep(100);
+					}
+				} catch (Exception stopped) {
+				}
+			}
+		};
+		wifi.start();
 	}
 
 	@After
 	public void stopDevice() {
+		wifi.interrupt();
 		if (device != null) {
 			device.stop();
 		}
@@ -78,19 +105,26 @@ public class AddControllerTest extends StandInServer {
 		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		WifiConfiguration home = new WifiConfiguration();
 		home.SSID = "\"HomeNet\"";
-		int id = wm.addNetwork(home);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("HomeNet");
-		shadowOf(info).setNetworkId(id);
-		shadowOf(info).setInetAddress(InetAddress.getByName(ip));
-		shadowOf(wm).setConnectionInfo(info);
+		joinNetwork(wm, "HomeNet", wm.addNetwork(home), ip);
 		ScanResult homeNet = ShadowScanResult.newInstance("HomeNet", "aa:bb:cc:00:00:01", "[WPA2]", -50, 2412);
 		ScanResult controller = ShadowScanResult.newInstance("ZhongKong", "aa:bb:cc:00:00:02", "", -40, 2437);
 		shadowOf(wm).setScanResults(Arrays.asList(homeNet, controller));
 	}
 
+	private static void joinNetwork(WifiManager wm, String ssid, int id, String ip) throws Exception {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(info).setNetworkId(id);
+		shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+		shadowOf(wm).setConnectionInfo(info);
+	}
+
 	/** Fills in the screen once the scan listed the networks, saves, and waits for the result. */
 	private ConfigActivity configure(String name) throws Exception {
+		return configure(name, "router-pw");
+	}
+
+	private ConfigActivity configure(String name, String password) throws Exception {
 		final ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -98,7 +132,7 @@ public class AddControllerTest extends StandInServer {
 			}
 		});
 		type(config, R.id.et_plug_name, name);
-		type(config, R.id.et_wifi_password, "router-pw");
+		type(config, R.id.et_wifi_password, password);
 		config.findViewById(R.id.tv_save).performClick();
 		return config;
 	}
@@ -170,6 +204,15 @@ public class AddControllerTest extends StandInServer {
 	}
 
 	@Test
+	public void phoneThatDoesNotJoinTheController() throws Exception {
+		wifi.interrupt();
+		device = new DeviceResponder("A1B2C3D4E5F9", 96).start(Constants.DEVICE_PORT);
+		ConfigActivity config = configure("Unjoined");
+		await(says(config, R.string.fail_to_connect_device));
+		assertNull(device.ssid);
+	}
+
+	@Test
 	public void notOnTheHomeNetwork() throws Exception {
 		onHomeNetwork("0.0.0.0");
 		device = new DeviceResponder("A1B2C3D4E5F7", 96).start(Constants.DEVICE_PORT);
@@ -187,8 +230,10 @@ public class AddControllerTest extends StandInServer {
 		Screens.loggedOut();
 		assertTrue(AppAdmission.create().login("wifi@example.com", "pw"));
 		device = new DeviceResponder("A1B2C3D4E5F8", 96).start(Constants.DEVICE_PORT);
-		ConfigActivity config = configure("Mine");
+		// an open home network: the controller gets an empty password
+		ConfigActivity config = configure("Mine", "");
 		await(says(config, R.string.fail_to_add_master_device));
+		assertEquals("", device.password);
 		assertEquals("Theirs", server.controller("60A1B2C3D4E5F8").name);
 	}
 }

@@ -36,8 +36,11 @@ public class AppAdmission {
 			appSession.write(reqCmd);
 			// 接收服务器登陆返回信息
 			CMD03_ServerLoginRespond resqCmd = (CMD03_ServerLoginRespond) appSession.read((byte) 3);
-			setLoginStatus(email, password, getOffset(), getAppid());
 			isOk = resqCmd.result;
+			// The account is kept only once the server accepted it.
+			if (isOk) {
+				setLoginStatus(email, password, getOffset(), getAppid());
+			}
 
 		} catch (Exception e) {
 			String str = e.getMessage();
@@ -75,8 +78,10 @@ public class AppAdmission {
 			appSession.write(reqCmd);
 			CMD03_ServerLoginRespond resqCmd = (CMD03_ServerLoginRespond) appSession.read((byte) 3);
 
-			setLoginStatus(email, password, getOffset(), getAppid());
 			isOk = resqCmd.result;
+			if (isOk) {
+				setLoginStatus(email, password, getOffset(), getAppid());
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

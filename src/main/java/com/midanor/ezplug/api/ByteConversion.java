@@ -41,11 +41,10 @@ public class ByteConversion {
         if (ascStr == null) {
             return byteResult;
         }
-        // Surrounding whitespace is trimmed first, so a string of only spaces returns null.
-        ascStr = ascStr.trim();
+        // Spaces are kept, as a Wi-Fi name or password may hold them; an empty string gives no bytes.
         int ascStrLen = ascStr.length();
         if (ascStrLen == 0) {
-            return byteResult;
+            return new byte[0];
         }
         // UTF-8 means characters outside ASCII take more than one byte each.
         byteResult = ascStr.getBytes("UTF-8");

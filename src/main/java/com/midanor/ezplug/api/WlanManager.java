@@ -106,7 +106,8 @@ public class WlanManager {
 			if (wifiInfo != null) {
 				int ipNum = wifiInfo.getIpAddress();
 				System.out.println("<<<<<< int ipNum = " + ipNum);
-				if (ipNum > 10 || ipNum < -10) {
+				// Connected means an address on the network with that SSID, which Android may quote.
+				if ((ipNum > 10 || ipNum < -10) && (SSID.equals(sSid) || ("\"" + SSID + "\"").equals(sSid))) {
 					String ip = (ipNum & 0xFF) + "." +
 						((ipNum >> 8) & 0xFF) + "." +
 						((ipNum >> 16) & 0xFF) + "." +

@@ -46,11 +46,12 @@ public class AppDaemon{
 		int continuousFailure = 0;
 		while (this.running.get()) {
 			try {
-				// One heartbeat read every 60 seconds; an interrupt is logged and the read still
-				// runs.
+				// One heartbeat read every 60 seconds; an interrupt skips the read and goes back to
+				// the running check.
 				pause(60 * 1000l);//60S一次心跳
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				continue;
 			}
 			try {
 				// Ends the thread without touching the session once the socket is marked closed.

@@ -89,9 +89,12 @@ public class AppSession {
 					this.enabled = true;
 					return true;
 				}
+				// A rejected login leaves the session disabled.
+				this.enabled = false;
+				return false;
 			}
 			
-			// Reached also when the login result is false, so the session is still marked enabled.
+			// Reached when no login is made, for sign-up and password retrieval.
 			this.enabled = true;
 			return true;
 		} catch (Exception e) {

@@ -15,6 +15,9 @@ public class NetTest {
      */
     public static void case1() throws Exception {
         AppSession as = AppSessionFactory.instance().make();
+        if (as == null) {
+            throw new AppSessionException("no session to the server");
+        }
 
         CMD04_GetAllDeviceList cmd04 = new CMD04_GetAllDeviceList();
         as.write(cmd04);

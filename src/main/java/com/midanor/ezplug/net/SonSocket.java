@@ -47,7 +47,7 @@ public class SonSocket {
     }
 
     /**
-     * Public and not volatile, so the watchdog thread may not see the assignment.
+     * Volatile, so the watchdog thread sees the assignment.
      */
-    public Socket socket;
+    public volatile Socket socket;
 }

@@ -486,13 +486,15 @@ public class NotificationService extends Service {
 		URL url;// 使用URL访问xml文件
 		HttpURLConnection conn;
 		try {
-			url = new URL(System.getProperty("ezplug.update.url", "http://www.vendor.example/versions/update.xml"));
+			url = new URL(System.getProperty("ezplug.update.url", "https://www.vendor.example/versions/update.xml"));
 			conn = (HttpURLConnection) url.openConnection();// 得到连接
 			conn.setReadTimeout(10000);
 			conn.setConnectTimeout(10000);
 			conn.connect();// 连接到资源
 			InputStream in = conn.getInputStream();
 			versionMap = pxs.parseXml(in);// 返回一个HashMap
+			in.close();
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
