@@ -14,6 +14,7 @@ import com.midanor.gillii.protocol.terminal.cmd.server.CMD07_ServerRespondDevice
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD69_ServerReturnValidateCode;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD6B_ServerRegisterSucc;
 import com.midanor.gillii.protocol.terminal.exception.CommandException;
+import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -190,20 +191,22 @@ public class APPClient {
 	
 	
 	/**
-	 * Returns the bytes from a single read of at most 1024, so a longer reply is split and two
-	 * short replies may be merged.
+	 * Returns the bytes of the next whole packet.
 	 */
 	public byte[] readByte (InputStream in)
 			throws IOException {
 		//return bytes.
-		byte []buf=new byte[1024];
-		// read returns -1 at end of stream, which makes the array size negative and throws
-		// NegativeArraySizeException.
-		int size=in.read(buf);
+		// One whole packet, however it arrives: the head's bytes 3 to 6 give its total length.
+		// readFully throws EOFException once the server has closed the connection.
+		DataInputStream din=new DataInputStream(in);
+		byte []buf=new byte[7];
+		din.readFully(buf);
+		int size=ProtocolUtil.readInt(buf, 3);
 		byte[] result=new byte[size];
-		for(int i=0;i<size;i++){
+		for(int i=0;i<buf.length;i++){
 			result[i]=buf[i];
 		}
+		din.readFully(result, buf.length, size-buf.length);
 		return result;
 	}
 	
@@ -225,9 +228,9 @@ public class APPClient {
 	public void receiveMessage(Socket s){
 		try {
 			in = new DataInputStream(s.getInputStream());
-			// readLine blocks until a line break or end of stream, and binary replies may contain
-			// neither.
-			System.out.println("message::::" + in.readLine());
+			// The reply is a binary packet, printed in hex.
+			byte[] reply = readByte(in);
+			System.out.println("message::::" + TripleDesHelper.byte2hex(reply, reply.length));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,9 +72,8 @@ public class ControlLeverView extends View{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Any action other than ACTION_UP, including ACTION_CANCEL, keeps the lever shown at the
-		// last touch point.
-		if(event.getAction() == MotionEvent.ACTION_UP) {
+		// Lifting the finger or a cancelled gesture hides the lever; any other action moves it.
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			touch = false;
 		} else {
 			touch = true;

@@ -17,6 +17,7 @@ import com.midanor.gillii.protocol.terminal.cmd.server.CMD69_ServerReturnValidat
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD6B_ServerRegisterSucc;
 import com.midanor.gillii.protocol.terminal.exception.CommandException;
 import com.midanor.gillii.protocol.terminal.object.device.Device;
+import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -202,14 +203,17 @@ public class UserBehavior {
 	public byte[] readByte (InputStream in)
 			throws IOException {
 		//return bytes.
-		byte []buf=new byte[1024];
-		// One read of at most 1024 bytes; a reply may arrive split or merged, and -1 at end of
-		// stream makes the array size negative.
-		int size=in.read(buf);
+		// One whole packet, however it arrives: the head's bytes 3 to 6 give its total length.
+		// readFully throws EOFException once the server has closed the connection.
+		DataInputStream din=new DataInputStream(in);
+		byte []buf=new byte[7];
+		din.readFully(buf);
+		int size=ProtocolUtil.readInt(buf, 3);
 		byte[] result=new byte[size];
-		for(int i=0;i<size;i++){
+		for(int i=0;i<buf.length;i++){
 			result[i]=buf[i];
 		}
+		din.readFully(result, buf.length, size-buf.length);
 		return result;
 	}
 	

@@ -1,5 +1,6 @@
 package com.midanor.ezplug.net;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,13 +18,18 @@ import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.test.APPClient;
 import com.midanor.ezplug.test.UserBehavior;
 import com.midanor.ezplug.ui.LoginActivity;
+import com.midanor.gillii.protocol.terminal.cmd.CommandFactory;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMD04_GetAllDeviceList;
+import com.midanor.gillii.protocol.terminal.cmd.client.CMD75_AddGroup;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD09_ServerControlResult;
 import com.midanor.gillii.protocol.terminal.object.CentralControlDeviceTimerTask;
 import com.midanor.gillii.protocol.terminal.object.Power;
 import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
 import com.midanor.gillii.protocol.terminal.object.other.CentralControlDeviceSensorValue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,6 +190,34 @@ public class CloudSessionTest extends StandInServer {
 		server.addUser("f@example.com", "pw");
 		assertTrue("a made connection marks the server reachable again", AppAdmission.create().login("f@example.com", "pw"));
 		assertTrue(GlobalValues.internet);
+	}
+
+	@Test
+	public void commandLineClientsReadOneWholePacketAtATime() throws Exception {
+		byte[] first = CommandFactory.getInstance().getCommandByte(new CMD04_GetAllDeviceList());
+		byte[] second = CommandFactory.getInstance().getCommandByte(new CMD75_AddGroup("g"));
+		byte[] both = Arrays.copyOf(first, first.length + second.length);
+		System.arraycopy(second, 0, both, first.length, second.length);
+
+		ByteArrayInputStream merged = new ByteArrayInputStream(both);
+		APPClient client = new APPClient();
+		assertArrayEquals(first, client.readByte(merged));
+		assertArrayEquals(second, client.readByte(merged));
+		try {
+			client.readByte(merged);
+			fail("the stream has ended");
+		} catch (EOFException closed) {
+		}
+
+		merged = new ByteArrayInputStream(both);
+		UserBehavior behavior = new UserBehavior();
+		assertArrayEquals(first, behavior.readByte(merged));
+		assertArrayEquals(second, behavior.readByte(merged));
+		try {
+			behavior.readByte(merged);
+			fail("the stream has ended");
+		} catch (EOFException closed) {
+		}
 	}
 
 	@Test
