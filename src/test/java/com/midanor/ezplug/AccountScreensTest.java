@@ -22,7 +22,6 @@ import com.midanor.ezplug.ui.RetrieveActivity1;
 import com.midanor.ezplug.ui.RetrieveActivity3;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -65,7 +64,7 @@ public class AccountScreensTest extends StandInServer {
 	@Test
 	public void wrongPasswordAndNoNetworkShowTheirMessages() throws Exception {
 		server.addUser("bob@example.com", "secret");
-		ActivityController<LoginActivity> open = Robolectric.buildActivity(LoginActivity.class).setup();
+		final ActivityController<LoginActivity> open = Robolectric.buildActivity(LoginActivity.class).setup();
 		final LoginActivity login = open.get();
 		type(login, R.id.login_email, "bob@example.com");
 		type(login, R.id.login_pwd, "guess");
@@ -83,20 +82,13 @@ public class AccountScreensTest extends StandInServer {
 		assertEquals(login.getString(R.string.no_internet), dialogMessage());
 
 		// closed while the failure shows, the screen's dismissing thread still ends cleanly
-		final List<Throwable> crashes = new ArrayList<Throwable>();
-		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-			public void uncaughtException(Thread thread, Throwable e) {
-				crashes.add(e);
+		assertEquals(new ArrayList<Throwable>(), Screens.crashes(new Callable<Object>() {
+			public Object call() throws Exception {
+				open.pause().stop().destroy();
+				Thread.sleep(3500);
+				return null;
 			}
-		});
-		try {
-			open.pause().stop().destroy();
-			Thread.sleep(3500);
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(old);
-		}
-		assertEquals(new ArrayList<Throwable>(), crashes);
+		}));
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.midanor.ezplug.api.AppShell;
 import com.midanor.ezplug.ui.MainSensorActivity;
 import com.midanor.ezplug.ui.TimerActivity;
+import com.midanor.ezplug.ui.fragment.TableEnvironmentActivity;
+import com.midanor.ezplug.ui.fragment.TableSensorActivity;
 import com.midanor.ezplug.ui.view.WheelView;
 import com.midanor.gillii.protocol.terminal.object.CentralControlDeviceTimerTask;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 /** A controller's dashboard: its sensor, maintain and environment tabs, and its timers. */
@@ -131,13 +134,17 @@ public class DashboardTest extends StandInServer {
 	}
 
 	@Test
-	public void pausedAndResumedAtOnceKeepsOnePoller() throws Exception {
+	public void pausedAndResumedAtOnceKeepsOnePollerEach() throws Exception {
 		java.util.Set<Thread> before = Screens.threads();
-		openDashboard();
+		openDashboard().findViewById(R.id.environment).performClick();
+		ShadowLooper.idleMainLooper();
 		open.pause().resume();
-		// the first poller sleeps one second, then two, and sees it was replaced
-		Thread.sleep(2500);
+		// the first pollers sleep one second (the screen's), 1.6 (the sensor tab's) and three (the
+		// environment tab's), and see they were replaced
+		Thread.sleep(3500);
 		assertEquals(1, Screens.running(before, MainSensorActivity.class));
+		assertEquals(1, Screens.running(before, TableSensorActivity.class));
+		assertEquals(1, Screens.running(before, TableEnvironmentActivity.class));
 	}
 
 	@Test

@@ -87,6 +87,13 @@ public class HistoryAndSettingsTest extends StandInServer {
 		assertEquals("2020-01-02", ((TextView) main.findViewById(R.id.choose_date)).getText().toString());
 		main.findViewById(R.id.humidity).performClick();
 		await(shows(history, "没有采集到数据"));
+
+		// closed with the back key instead of a button, the history shows again
+		main.findViewById(R.id.choose_date).performClick();
+		assertEquals(View.INVISIBLE, history.getVisibility());
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, history.getVisibility());
 	}
 
 	@Test

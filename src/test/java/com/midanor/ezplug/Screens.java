@@ -17,7 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -68,6 +70,23 @@ public class Screens {
 		GlobalValues.internet = true;
 		GlobalValues.deviceList.clear();
 		LoginActivity.passErr = false;
+	}
+
+	/** What any thread left uncaught while the steps ran. */
+	public static List<Throwable> crashes(Callable<?> steps) throws Exception {
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable e) {
+				crashes.add(e);
+			}
+		});
+		try {
+			steps.call();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		return crashes;
 	}
 
 	/** The threads alive now, to tell apart those a screen starts later. */

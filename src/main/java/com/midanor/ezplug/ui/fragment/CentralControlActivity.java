@@ -56,7 +56,7 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 					centralcontrolAdapter.notifyDataSetChanged();
 				}
 				// The refresh header stays visible about 1.5 seconds before onRefreshComplete
-				// runs, and that call is made off the UI thread.
+				// runs, back on the UI thread.
 				new Thread() {
 					public void run() {
 						try {
@@ -64,7 +64,11 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						plugListView.onRefreshComplete();
+						handler.post(new Runnable() {
+							public void run() {
+								plugListView.onRefreshComplete();
+							}
+						});
 					}
 				}.start();
 				break;
@@ -118,7 +122,7 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 				// are fetched again and the warn markers are kept across the reload.
 				if (result == null) {
 					result = "a";
-					addList();
+					handler.post(refill);
 				} else {
 					// Ids of devices whose place is set are saved here, because getAllDevice
 					// rebuilds GlobalValues.deviceList and drops each place.
@@ -145,7 +149,7 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 								}
 							}
 						}
-						addList();
+						handler.post(refill);
 					}
 				}
 				Message msg = Message.obtain(handler, 1, result);
@@ -163,7 +167,7 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 						if (GlobalValues.network) {
 							result = AppShell.create().getAllDevice();
 							if (result != null && result.equals("success")) {
-								addList();
+								handler.post(refill);
 							}
 						}
 						Message msg = Message.obtain(handler, 1, result);
@@ -188,6 +192,16 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 			break;
 		}
 	}
+
+	/**
+	 * Runs addList on the UI thread, where the list view and the receiver read the adapter's list;
+	 * posted before message 1, it runs first.
+	 */
+	private final Runnable refill = new Runnable() {
+		public void run() {
+			addList();
+		}
+	};
 
 	/**
 	 * 给列表添加数据

@@ -1,6 +1,7 @@
 package com.midanor.ezplug.ui.fragment;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -119,8 +120,7 @@ public class HistoryActivity extends BaseFragment implements View.OnClickListene
 					for (int i = 0; i < warnSize; i++) {
 						timestamp = warningMessageList.get(i).timestamp;
 						int warningMsg = warningMessageList.get(i).warningMsg;
-						// sMessage keeps its last value, so a code other than 1 to 5 repeats the
-						// previous text; code 5 is skipped.
+						// A code other than 1 to 5 shows as its number; code 5 is skipped.
 						if (warningMsg == 1) {
 							sMessage = "单个土壤湿度值过低 ";
 						} else if (warningMsg == 2) {
@@ -131,6 +131,8 @@ public class HistoryActivity extends BaseFragment implements View.OnClickListene
 							sMessage = "液位过高";
 						} else if (warningMsg == 5) {
 							continue;
+						} else {
+							sMessage = String.valueOf(warningMsg);
 						}
 						warnString.append('\n').append(time).append(timestamp).append('\n').append("消息 :")
 								.append(sMessage).append('\n');
@@ -231,9 +233,9 @@ public class HistoryActivity extends BaseFragment implements View.OnClickListene
 			showSettingLayout();
 			break;
 		case R.id.query_history:
-			progressDialog.show();
 			history.setScrollY(0);
 			if (deviceList != null && deviceList.size() > 0) {
+				progressDialog.show();
 				String name = chooseDevice.getSelectedItem().toString();
 				int listSize = nameList.size();
 				// There is no break, so with duplicate names the last match wins, and its id is
@@ -275,6 +277,13 @@ public class HistoryActivity extends BaseFragment implements View.OnClickListene
 	 */
 	private void showSettingLayout() {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+		// However the dialog closes, with a button, the back key or a touch outside, the history
+		// shows again.
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface closed) {
+				history.setVisibility(View.VISIBLE);
+			}
+		});
 		dialog.show();
 		dialog.setContentView(R.layout.date_dialog);
 		final DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.date);

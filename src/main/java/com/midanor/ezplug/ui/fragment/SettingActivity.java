@@ -1,5 +1,6 @@
 package com.midanor.ezplug.ui.fragment;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -138,15 +139,16 @@ public class SettingActivity extends Fragment implements View.OnClickListener {
 			// Set before the service is stopped and before leaving, so the socket loop sees the
 			// close request.
 			GlobalValues.socketClose = true;
+			// Taken now: the thread may run after the activity is finished below and the fragment
+			// detached.
+			final Application application = getActivity().getApplication();
 			new Thread() {
 
 				@Override
 				public void run() {
-					// This runs on a background thread after the activity has been finished below,
-					// so getActivity() may already return null by then.
-					Intent intent = new Intent(getActivity().getApplication(),
+					Intent intent = new Intent(application,
 							NotificationService.class);
-					getActivity().getApplication().stopService(intent);
+					application.stopService(intent);
 				}
 
 			}.start();

@@ -28,7 +28,9 @@ public class TableEnvironmentActivity extends BaseFragment {
 	private static final String HUMIDITY_HIGH = "-- 空气潮湿，适当开窗通风！";
 	private TextView temperatureNumber, humidityNumber, pmNumber, gasNumber;
 	private StringBuffer[] buffer;
-	private boolean startLoop = true;
+	private volatile boolean startLoop = true;
+	// The poller onResume started last; an older one ends at its next check.
+	private volatile Thread poller;
 	private TextView illustrateText;
 	private boolean change;
 	private int temperature, humidity;
@@ -82,16 +84,17 @@ public class TableEnvironmentActivity extends BaseFragment {
 		// values.
 		temperature = 0;
 		humidity = 0;
-		// Each resume starts a new thread; the earlier one ends once it wakes and sees startLoop
-		// false.
-		new Thread(environment).start();
+		// Each resume starts a new thread; the earlier one ends once it wakes and sees it was
+		// replaced or startLoop false.
+		poller = new Thread(environment);
+		poller.start();
 	}
 
 	Runnable environment = new Runnable() {
 
 		@Override
 		public void run() {
-			while (startLoop) {
+			while (startLoop && Thread.currentThread() == poller) {
 				try {
 					handler.sendEmptyMessage(1);// 发送信息
 					Thread.sleep(3000);// 休眠3秒

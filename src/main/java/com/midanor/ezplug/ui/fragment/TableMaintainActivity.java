@@ -205,15 +205,24 @@ public class TableMaintainActivity extends BaseFragment implements View.OnClickL
 				NetworkDetector network = new NetworkDetector(getActivity());
 				boolean bl = network.checkNetwork();
 				CentralControlDevice deviceSta = null;
+				// The dialog is changed on the main thread, through the handler.
 				if (!bl) {
-					progressDialog.setMessage(getActivity().getString(
-							R.string.no_internet));
-					GlobalValues.dialogDismiss(progressDialog, 2000);
+					handler.post(new Runnable() {
+						public void run() {
+							progressDialog.setMessage(getActivity().getString(
+									R.string.no_internet));
+							GlobalValues.dialogDismiss(progressDialog, 2000);
+						}
+					});
 				} else {
 					if (!GlobalValues.internet) {
-						progressDialog.setMessage(getActivity().getString(
-								R.string.time_out));
-						GlobalValues.dialogDismiss(progressDialog, 2000);
+						handler.post(new Runnable() {
+							public void run() {
+								progressDialog.setMessage(getActivity().getString(
+										R.string.time_out));
+								GlobalValues.dialogDismiss(progressDialog, 2000);
+							}
+						});
 					} else {
 						deviceSta = AppShell.create().GetAllStrategy(deviceId);
 					}
@@ -280,10 +289,9 @@ public class TableMaintainActivity extends BaseFragment implements View.OnClickL
 					soil_values = soil_seekBar.getProgress();
 					progressDialog.dismiss();
 				} else {
-					// On failure the seek bar is restored; setProgress also fires
-					// onProgressChanged, which rewrites the label with the "%" suffix.
+					// On failure the seek bar and its "%" label are restored.
 					soil_seekBar.setProgress(soil_values);
-					soil.setText(soil_values + "");
+					soil.setText(soil_values + "%");
 					if (getActivity() == null
 							|| progressDialog == null) {
 						break;
@@ -301,7 +309,7 @@ public class TableMaintainActivity extends BaseFragment implements View.OnClickL
 					progressDialog.dismiss();
 				} else {
 					watering_seekBar.setProgress(watering_values);
-					watering_time.setText(watering_values * 5 + "");
+					watering_time.setText(watering_values * 5 + "S");
 					if (getActivity() == null
 							|| progressDialog == null) {
 						break;

@@ -45,6 +45,8 @@ public class TableSensorActivity extends BaseFragment implements
 	 * makes the stop request visible to that loop.
 	 */
 	private volatile boolean stopRequested ;
+	// The poller onResume started last; an older one ends at its next check.
+	private volatile Thread poller;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,13 +91,11 @@ public class TableSensorActivity extends BaseFragment implements
 		super.onResume();
 		// Polls at 1600 ms for the first three passes, then every 5000 ms until stopRequested is
 		// set; each onResume starts a fresh thread.
-		new Thread() {
+		stopRequested = false;
+		poller = new Thread() {
 			public void run() {
-				// Cleared inside the thread, so an onPause that lands before the thread starts is
-				// overwritten and the loop keeps running.
-				stopRequested = false;
 				int times = 1;
-				while (!stopRequested) {
+				while (!stopRequested && poller == this) {
 					if (times < 4) {
 						times++;
 						try {
@@ -117,7 +117,8 @@ public class TableSensorActivity extends BaseFragment implements
 					}
 				}
 			}
-		}.start();
+		};
+		poller.start();
 	}
 
 	/**

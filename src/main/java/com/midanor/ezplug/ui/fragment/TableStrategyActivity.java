@@ -69,6 +69,9 @@ public class TableStrategyActivity extends BaseFragment implements
 		soil1_seekBar = (SeekBar) getActivity().findViewById(R.id.soil1_seekBar);
 		soil2_seekBar = (SeekBar) getActivity().findViewById(R.id.soil2_seekBar);
 		watering_seekBar = (SeekBar) getActivity().findViewById(R.id.watering_seekBar);
+		// Each soil request sends both thresholds, so the bars wait until both are fetched.
+		soil1_seekBar.setEnabled(false);
+		soil2_seekBar.setEnabled(false);
 		alarm.setOnClickListener(this);
 		// 为土壤湿度数据1设置监听器
 		soil1_seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -202,6 +205,8 @@ public class TableStrategyActivity extends BaseFragment implements
 					soil1.setText("" + soil_single);
 					soil2_seekBar.setProgress(soil_average);
 					soil2.setText("" + soil_average);
+					soil1_seekBar.setEnabled(true);
+					soil2_seekBar.setEnabled(true);
 					watering_seekBar.setProgress(watering);
 					watering_time.setText("" + watering*5);
 

@@ -197,7 +197,7 @@ public class ImageFactory
             case 5:
                 cv.drawBitmap(bitmaps.get(0), 0, 0, null);
                 cv.drawBitmap(bitmaps.get(1), width + 1, 0, null);
-                cv.drawBitmap(bitmaps.get(2), width * 2 + 1, 0, null);
+                cv.drawBitmap(bitmaps.get(2), width * 2 + 2, 0, null);
                 cv.drawBitmap(bitmaps.get(3), 0, hight + 1, null);
                 cv.drawBitmap(bitmaps.get(4), width + 1, hight + 1, null);
                 break;
@@ -256,8 +256,8 @@ public class ImageFactory
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         v.measure(w, h);
-        int width = v.getWidth();//获取宽度
-        int height = v.getHeight();//获取高度
+        int width = v.getMeasuredWidth();//获取宽度
+        int height = v.getMeasuredHeight();//获取高度
         DeBugInfo.printLogE("组件尺寸", "宽 = " + width + ";   高 = " + height);
     }
 }

@@ -27,19 +27,22 @@ public class MyRunnable implements Runnable
     private AppSession appSes;
     private List<CentralControlDevice> deviceList = GlobalValues.deviceList;
     private Context context;
-    private boolean runnable;
+    private volatile boolean runnable;
     private byte TAG;
     private SoundPool soundPool;
     private MyMessage myMessage;
+    private String className;
 
     /**
-     * Only context and TAG are kept; handler and name are not stored.
+     * context, TAG and name, the screen running this ("ui.MainSensorActivity" or "ui.MainActivity"),
+     * are kept; the handler is not stored.
      */
     public MyRunnable(Handler handler, Context context, String name,
                       byte TAG)
     {
         this.context = context;
         this.TAG = TAG;
+        this.className = name;
     }
 
     /**
@@ -87,6 +90,7 @@ public class MyRunnable implements Runnable
             } catch (InterruptedException e)
             {
                 e.printStackTrace();
+                continue;
             }
             // read() blocks on the session for a command of type 9; on a read error the loop goes
             // straight back to the top.
@@ -168,14 +172,14 @@ public class MyRunnable implements Runnable
                             {
                                 deviceList.get(j).onLine = onLine;
                                 soundPool.play(online, 1.0f, 1.0f, 2, 0, 1.0f);
-                                if ("className".equals("ui.MainSensorActivity"))
+                                if ("ui.MainSensorActivity".equals(className))
                                 {
                                     Intent intent3 = new Intent("android.intent.action.MY_BROADCAST");
                                     intent3.putExtra("id", id);
                                     intent3.putExtra("message", "online");
                                     intent3.putExtra("online", onLine);
                                     context.sendBroadcast(intent3);
-                                } else if ("className".equals("ui.MainActivity"))
+                                } else if ("ui.MainActivity".equals(className))
                                 {
                                     Intent intent3 = new Intent("android.intent.action.MY_BROADCAST");
                                     intent3.putExtra("id", id);
@@ -190,5 +194,6 @@ public class MyRunnable implements Runnable
                     break;
             }
         }
+        soundPool.release();
     }
 }

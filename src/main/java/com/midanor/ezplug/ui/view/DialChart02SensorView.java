@@ -155,8 +155,8 @@ public class DialChart02SensorView extends GraphicalView {
 		chart.addAttributeInfo(Location.BOTTOM, temperature+"℃", 0.8f, paintBT);  
 		// Must be set before addAxis, because the ring split reads mPercentage.
 		mPercentage = percentage;
-		// The pointer gets twice the fraction here, so 0.3 gives 0.6.
-		chart.getPointer().setPercentage(mPercentage*2); 
+		// The pointer shows the same fraction as the ring and the label.
+		chart.getPointer().setPercentage(mPercentage); 
 		addAxis();
 	}
 	

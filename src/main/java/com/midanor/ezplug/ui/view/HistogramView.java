@@ -74,6 +74,8 @@ public class HistogramView extends View {
 
     public HistogramView(Context context) {
         super(context);
+        this.context = context;
+        init();
     }
 
     /**

@@ -51,6 +51,8 @@ public class PointView extends View {
      * selects which form of the formula is used.
      */
     public void start(int humidity) {
+        // A running animation is taken over from where the needle is now.
+        humiditySaved = (int) fAngle;
         this.humidity = humidity;
         if (humidity > humiditySaved) {
             difference = true;

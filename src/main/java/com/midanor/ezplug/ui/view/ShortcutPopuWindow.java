@@ -65,13 +65,15 @@ public class ShortcutPopuWindow extends PopupWindow{
 			}
 		});
 		
-		// Selecting a row clears the other two so the selected state stays exclusive.
+		// Selecting a row clears the other two so the selected state stays exclusive, and tells the
+		// caller's listener which row was tapped.
 		orderName.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
 				orderName.setSelected(true);
 				orderOnline.setSelected(false);
-				orderDate.setSelected(false);				
+				orderDate.setSelected(false);
+				itemsOnclick.onClick(v);
 			}
 		});
 		
@@ -80,7 +82,8 @@ public class ShortcutPopuWindow extends PopupWindow{
 			public void onClick(View v) {
 				orderOnline.setSelected(true);
 				orderName.setSelected(false);
-				orderDate.setSelected(false);				
+				orderDate.setSelected(false);
+				itemsOnclick.onClick(v);
 			}
 		});
 		
@@ -89,7 +92,8 @@ public class ShortcutPopuWindow extends PopupWindow{
 			public void onClick(View v) {
 				orderDate.setSelected(true);
 				orderName.setSelected(false);
-				orderOnline.setSelected(false);				
+				orderOnline.setSelected(false);
+				itemsOnclick.onClick(v);
 			}
 		});
 		
