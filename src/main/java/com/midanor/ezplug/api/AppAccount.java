@@ -152,22 +152,8 @@ public class AppAccount {
 	 * @return
 	 */
 	public boolean forgetPassword(String email) {
-		boolean isOk = false;
-		try {
-			AppSession appSession = AppSessionFactory.instance().make();
-			if (appSession!=null){
-				CMD62_ForgetPassWithVerifySetup1 reqCmd = new CMD62_ForgetPassWithVerifySetup1(email,email);
-				appSession.write(reqCmd);
-				CMD63_ServerReturnValidateCode resqCmd = (CMD63_ServerReturnValidateCode) appSession.read((byte) 99);
-				// Kept for RetrieveActivity3, as register1 keeps its uuid for Register3Activity.
-				AppStatus.instance().setAttribute("UUID", resqCmd.uuid);
-				isOk = true;
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			isOk = false;
-		}
-		return isOk;
+		// The first step, with the email as the user name too.
+		return forgetPassWithVerifySetup1(email, email);
 	}
 
 	/**
@@ -184,6 +170,7 @@ public class AppAccount {
 				CMD62_ForgetPassWithVerifySetup1 reqCmd = new CMD62_ForgetPassWithVerifySetup1(username,email);
 				appSession.write(reqCmd);
 				CMD63_ServerReturnValidateCode rescmd = (CMD63_ServerReturnValidateCode) appSession.read((byte) 99);
+				// Kept for RetrieveActivity3, as register1 keeps its uuid for Register3Activity.
 				AppStatus.instance().setAttribute("UUID", rescmd.uuid);
 				isOk = true;
 			}

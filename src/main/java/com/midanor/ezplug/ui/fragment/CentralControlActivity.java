@@ -56,21 +56,12 @@ public class CentralControlActivity extends BaseFragment implements View.OnClick
 					centralcontrolAdapter.notifyDataSetChanged();
 				}
 				// The refresh header stays visible about 1.5 seconds before onRefreshComplete
-				// runs, back on the UI thread.
-				new Thread() {
+				// runs, on the UI thread.
+				handler.postDelayed(new Runnable() {
 					public void run() {
-						try {
-							Thread.sleep(1500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						handler.post(new Runnable() {
-							public void run() {
-								plugListView.onRefreshComplete();
-							}
-						});
+						plugListView.onRefreshComplete();
 					}
-				}.start();
+				}, 1500);
 				break;
 			case 2:
 				centralcontrolAdapter.notifyDataSetChanged();
