@@ -497,10 +497,10 @@ public class CommandFactory
 					command = new CMDFF_ServerException().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
 				default:
-					if (LogUtil.debug(4))
-						LogUtil.log("解析出错，未知命令", 4);
-					if (LogUtil.debug(1))
-						LogUtil.log("未能解析出命令的数据是:" + ProtocolUtil.byte2Hex(data), 1);
+					if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+						LogUtil.log("解析出错，未知命令", LogUtil.LOG_LEVEL_ERROR);
+					if (LogUtil.debug(LogUtil.LOG_LEVEL_DUMP))
+						LogUtil.log("未能解析出命令的数据是:" + ProtocolUtil.byte2Hex(data), LogUtil.LOG_LEVEL_DUMP);
 					break;
 			}
 			return command;
@@ -699,17 +699,17 @@ public class CommandFactory
 					command = new CMDFE_Idle().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
 				default:
-					if (LogUtil.debug(4))
-						LogUtil.log("解析出错，未知命令", 4);
-					if (LogUtil.debug(1))
-						LogUtil.log("未能解析出命令的数据是:" + ProtocolUtil.byte2Hex(data), 1);
-					throw new CommandException(-2, ErrorCode.getErrMsg(-2));
+					if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+						LogUtil.log("解析出错，未知命令", LogUtil.LOG_LEVEL_ERROR);
+					if (LogUtil.debug(LogUtil.LOG_LEVEL_DUMP))
+						LogUtil.log("未能解析出命令的数据是:" + ProtocolUtil.byte2Hex(data), LogUtil.LOG_LEVEL_DUMP);
+					throw new CommandException(ErrorCode.CODE_UNKNOWN_COMMAND, ErrorCode.getErrMsg(ErrorCode.CODE_UNKNOWN_COMMAND));
 			}
 			return command;
 		}
-		if (LogUtil.debug(4))
-			LogUtil.log("检验数据失败，忽略", 4);
-		throw new CommandException(-1, ErrorCode.getErrMsg(-1));
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+			LogUtil.log("检验数据失败，忽略", LogUtil.LOG_LEVEL_ERROR);
+		throw new CommandException(ErrorCode.CODE_CHECKDATA_FAIL, ErrorCode.getErrMsg(ErrorCode.CODE_CHECKDATA_FAIL));
 	}
 
 	public ServerCommand parseServerCMD(byte[] data) throws CommandException {
@@ -920,17 +920,17 @@ public class CommandFactory
 					command = new CMDFF_ServerException().fromBytes(commandData).setVerAndSerNum(protocolVer, SerNum);
 					break;
 				default:
-					if (LogUtil.debug(4))
-						LogUtil.log("解析出错，未知命令", 4);
-					if (LogUtil.debug(1))
-						LogUtil.log("未能解析出命令的数据是:" + ProtocolUtil.byte2Hex(data), 1);
-					throw new CommandException(-2, ErrorCode.getErrMsg(-2));
+					if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+						LogUtil.log("解析出错，未知命令", LogUtil.LOG_LEVEL_ERROR);
+					if (LogUtil.debug(LogUtil.LOG_LEVEL_DUMP))
+						LogUtil.log("未能解析出命令的数据是:" + ProtocolUtil.byte2Hex(data), LogUtil.LOG_LEVEL_DUMP);
+					throw new CommandException(ErrorCode.CODE_UNKNOWN_COMMAND, ErrorCode.getErrMsg(ErrorCode.CODE_UNKNOWN_COMMAND));
 			}
 			return command;
 		}
-		if (LogUtil.debug(4))
-			LogUtil.log("检验数据失败，忽略", 4);
-		throw new CommandException(-1, ErrorCode.getErrMsg(-1));
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+			LogUtil.log("检验数据失败，忽略", LogUtil.LOG_LEVEL_ERROR);
+		throw new CommandException(ErrorCode.CODE_CHECKDATA_FAIL, ErrorCode.getErrMsg(ErrorCode.CODE_CHECKDATA_FAIL));
 	}
 	
 	//包内第9~12字节为校验和，与重新计算的结果比较
@@ -964,23 +964,23 @@ public class CommandFactory
 	{
 		if (data == null || data.length < 14)
 		{
-			if (LogUtil.debug(4))
-				LogUtil.log("数据长度不正确", 4);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+				LogUtil.log("数据长度不正确", LogUtil.LOG_LEVEL_ERROR);
 			return false;
 		}
 		if (data[0] == (byte)0xAA && data[1] == (byte)0xAA)
 		{
 			if (!checkSum(data))
 			{
-				if (LogUtil.debug(4))
-					LogUtil.log("检验数据包失败", 4);
+				if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+					LogUtil.log("检验数据包失败", LogUtil.LOG_LEVEL_ERROR);
 				return false;
 			}
 		}
 		else
 		{
-			if (LogUtil.debug(4))
-				LogUtil.log("包头不正确,包头为:" + ProtocolUtil.byte2Hex(new byte[]{data[0], data[1]}), 4);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR))
+				LogUtil.log("包头不正确,包头为:" + ProtocolUtil.byte2Hex(new byte[]{data[0], data[1]}), LogUtil.LOG_LEVEL_ERROR);
 			return false;
 		}
 		return true;

@@ -39,8 +39,8 @@ public class CMD02_Login extends ClientCommand {
     	String jsonString = gson.toJson(userInfo);
     	
 		// The JSON is logged only when debug level 0 is on.
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		}
 		
     	return ProtocolUtil.getBytes(CMDByte, jsonString);
@@ -60,8 +60,8 @@ public class CMD02_Login extends ClientCommand {
 			this.CMDByte = bytes[0];
 	    	String jsonString = new String(bytes, 1, bytes.length - 1);
 	    	
-			if (LogUtil.debug(0)) {
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 			}
 			
 	    	Gson gson = ProtocolUtil.getGsonInstance();

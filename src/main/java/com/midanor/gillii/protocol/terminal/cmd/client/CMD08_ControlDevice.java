@@ -30,8 +30,8 @@ public class CMD08_ControlDevice extends ClientCommand {
     	// Uses the shared Gson instance so encoding matches the decoding in fromBytes.
     	String jsonString = gson.toJson(status);
     	
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		}
 		
     	return ProtocolUtil.getBytes(CMDByte, jsonString);
@@ -51,8 +51,8 @@ public class CMD08_ControlDevice extends ClientCommand {
 			this.CMDByte = bytes[0];
 	    	String jsonString = new String(bytes, 1, bytes.length - 1);
 	    	
-			if (LogUtil.debug(0)) {
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 			}
 			
 	    	Gson gson = ProtocolUtil.getGsonInstance();

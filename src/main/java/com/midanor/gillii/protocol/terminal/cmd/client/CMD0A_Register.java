@@ -38,8 +38,8 @@ public class CMD0A_Register extends ClientCommand {
     	UserInfo userInfo = new UserInfo(this.username, this.password, null, this.phone, this.email, 0, 0);
     	String jsonString = gson.toJson(userInfo);
     	
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		}
 		
     	return ProtocolUtil.getBytes(CMDByte, jsonString);
@@ -59,8 +59,8 @@ public class CMD0A_Register extends ClientCommand {
 			this.CMDByte = bytes[0];
 	    	String jsonString = new String(bytes, 1, bytes.length - 1);
 	    	
-			if (LogUtil.debug(0)) {
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 			}
 			
 	    	Gson gson = ProtocolUtil.getGsonInstance();

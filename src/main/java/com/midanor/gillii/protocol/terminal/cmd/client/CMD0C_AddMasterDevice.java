@@ -39,8 +39,8 @@ public class CMD0C_AddMasterDevice extends ClientCommand {
     	AddMasterDevice temp = new AddMasterDevice(this.password, this.mac, this.name, this.place, this.majorType);
     	String jsonString = gson.toJson(temp);
     	
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		}
     	return ProtocolUtil.getBytes(CMDByte, jsonString);
     }
@@ -58,8 +58,8 @@ public class CMD0C_AddMasterDevice extends ClientCommand {
 			this.CMDByte = bytes[0];
 	    	String jsonString = new String(bytes, 1, bytes.length - 1);
 	    	
-			if (LogUtil.debug(0)) {
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 			}
 			
 	    	Gson gson = ProtocolUtil.getGsonInstance();

@@ -40,8 +40,8 @@ public class CMD0E_AddSlaveDevice extends ClientCommand {
     	
     	String jsonString = gson.toJson(temp);
     	
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		}
     	return ProtocolUtil.getBytes(CMDByte, jsonString);
     }
@@ -59,8 +59,8 @@ public class CMD0E_AddSlaveDevice extends ClientCommand {
 			this.CMDByte = bytes[0];
 	    	String jsonString = new String(bytes, 1, bytes.length - 1);
 	    	
-			if (LogUtil.debug(0)) {
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 			}
 			
 	    	Gson gson = ProtocolUtil.getGsonInstance();

@@ -37,8 +37,8 @@ public class CMD12_ModifyDevice extends ClientCommand {
 		// the command byte.
 		ModifyDevice temp = new ModifyDevice(devid, name, place, description);
 		String json = gson.toJson(temp);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -53,8 +53,8 @@ public class CMD12_ModifyDevice extends ClientCommand {
 		CMDByte = bytes[0];
 		// Everything after the command byte is JSON; the platform default charset decodes it.
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		ModifyDevice temp = gson.fromJson(json, ModifyDevice.class);

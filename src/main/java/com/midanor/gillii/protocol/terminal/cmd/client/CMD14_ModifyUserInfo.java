@@ -28,8 +28,8 @@ public class CMD14_ModifyUserInfo extends ClientCommand {
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// A null userInfo is written as the JSON text null.
 		String json = gson.toJson(userInfo);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -42,8 +42,8 @@ public class CMD14_ModifyUserInfo extends ClientCommand {
 		CMDByte = bytes[0];
 		// Bytes from index 1 to the end form the JSON; an empty array throws on bytes[0] above.
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// Replaces userInfo outright; fields absent from the JSON keep their Java defaults.

@@ -29,8 +29,8 @@ public class CMD22_DelTimer extends ClientCommand {
 		// Wrapping in DelTimer keeps the JSON to the schedid key.
 		DelTimer r = new DelTimer(schedid);
 		String json = gson.toJson(r);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -44,8 +44,8 @@ public class CMD22_DelTimer extends ClientCommand {
 		// A one-byte frame gives empty JSON; fromJson then returns null and reading r.schedid
 		// throws.
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		DelTimer r = gson.fromJson(json, DelTimer.class);

@@ -28,8 +28,8 @@ public class CMD24_QueryTimer extends ClientCommand {
 		// The excluding instance keeps CMDByte and static fields out of the JSON.
 		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 		String json = gson.toJson(this);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -41,8 +41,8 @@ public class CMD24_QueryTimer extends ClientCommand {
 		}
 		CMDByte = bytes[0];
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 		// Both exposed fields, devid and way, are read back.

@@ -29,8 +29,8 @@ public class CMD26_AddNormalDevice extends ClientCommand {
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// A null info is sent as the JSON text null.
 		String json = gson.toJson(info);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -43,8 +43,8 @@ public class CMD26_AddNormalDevice extends ClientCommand {
 		// Overwrites the code set by the constructor, which lets the subclass share this parser.
 		CMDByte = bytes[0];
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// JSON null leaves info null here without an exception.

@@ -29,8 +29,8 @@ public class CMD2E_AddScene extends ClientCommand {
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// A null scene is sent as the JSON text null.
 		String json = gson.toJson(scene);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -43,8 +43,8 @@ public class CMD2E_AddScene extends ClientCommand {
 		// Taking the received code lets CMD32 parse through this method.
 		CMDByte = bytes[0];
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// Replaces scene even when the JSON holds fewer fields.

@@ -35,8 +35,8 @@ public class CMD36_AddSceneDevice extends ClientCommand {
 		// Wrapping both in SceneDeviceInfo gives the body two named keys instead of two documents.
 		SceneDeviceInfo r = new SceneDeviceInfo(scenedev, ctrlinfo);
 		String json = gson.toJson(r);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -49,8 +49,8 @@ public class CMD36_AddSceneDevice extends ClientCommand {
 		CMDByte = bytes[0];
 		// Bytes after the command byte are decoded with the default charset.
 		String json = new String(bytes, 1, bytes.length - 1);
-		if (LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		SceneDeviceInfo r = gson.fromJson(json, SceneDeviceInfo.class);

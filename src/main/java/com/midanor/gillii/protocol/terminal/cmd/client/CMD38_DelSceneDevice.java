@@ -16,7 +16,7 @@ public class CMD38_DelSceneDevice extends ClientCommand {
     /**
      * 38
      */
-    public static final byte Command = 56;
+    public static final byte Command = 0x38;
 
     /**
      * sceneid      String      转成base64编码
@@ -58,8 +58,8 @@ public class CMD38_DelSceneDevice extends ClientCommand {
         // Only fields marked with Expose are serialized by this Gson, so sceneid and devid are the
         // whole JSON body.
         String string = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+string, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+string, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, string);
@@ -76,8 +76,8 @@ public class CMD38_DelSceneDevice extends ClientCommand {
         // Byte 0 is the opcode, so the JSON starts at offset 1; a frame of length 1 gives an empty
         // string. Decoding uses the platform default charset.
         String string = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+string, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+string, LogUtil.LOG_LEVEL_INFO);
         }
         // 创建Gson
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();

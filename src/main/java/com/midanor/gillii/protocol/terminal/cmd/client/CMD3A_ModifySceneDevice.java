@@ -13,7 +13,7 @@ public class CMD3A_ModifySceneDevice extends CMD36_AddSceneDevice {
     /**
      * 3A
      */
-    public static final byte Command = 58;
+    public static final byte Command = 0x3A;
 
     /**
      * 创建新的 CMD3A_ModifySceneDevice

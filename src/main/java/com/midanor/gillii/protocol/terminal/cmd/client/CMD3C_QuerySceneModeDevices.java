@@ -10,7 +10,7 @@ public class CMD3C_QuerySceneModeDevices extends CMD30_DelScene {
     /**
      * 3C
      */
-    public static final byte Command = 60;
+    public static final byte Command = 0x3C;
 
     /**
      * 创建新的 CMD3C_QuerySceneModeDevices

@@ -12,7 +12,7 @@ public class CMD50_Logout extends ClientCommand {
     /**
      * 50
      */
-    public static final byte Command = 80;
+    public static final byte Command = 0x50;
 
     /**
      * 创建新的 CMD50_Logout

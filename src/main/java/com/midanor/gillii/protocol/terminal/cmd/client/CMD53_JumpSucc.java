@@ -12,7 +12,7 @@ public class CMD53_JumpSucc extends ClientCommand {
     /**
      * 53
      */
-    public static final byte Command = 83;
+    public static final byte Command = 0x53;
 
     /**
      * 创建新的 CMD53_JumpSucc

@@ -16,7 +16,7 @@ public class CMD54_ControlDevice extends ClientCommand {
     /**
      * 54
      */
-    public static final byte Command = 84;
+    public static final byte Command = 0x54;
 
     /**
      * MAC       String     01
@@ -64,8 +64,8 @@ public class CMD54_ControlDevice extends ClientCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // Only mac, sn and hexstr carry Expose, so only they appear in the JSON.
         String str = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+str, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+str, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, str);
@@ -82,8 +82,8 @@ public class CMD54_ControlDevice extends ClientCommand {
         // Byte 0 is the opcode; the JSON body starts at offset 1 and is decoded with the platform
         // default charset.
         String jsonStr = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+jsonStr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+jsonStr, LogUtil.LOG_LEVEL_INFO);
         }
         // 使用使用标注了注解的字段的Gson
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();

@@ -11,7 +11,7 @@ public class CMD56_QueryDeviceStatus extends CMD54_ControlDevice {
     /**
      * 56
      */
-    public static final byte Command = 86;
+    public static final byte Command = 0x56;
 
     /**
      * 创建新的 CMD56_QueryDeviceStatus

@@ -17,7 +17,7 @@ public class CMD58_ChangePwd extends ClientCommand {
     /**
      * 58
      */
-    public static final byte Command = 88;
+    public static final byte Command = 0x58;
 
     /**
      * 用户名
@@ -72,9 +72,9 @@ public class CMD58_ChangePwd extends ClientCommand {
 
         // The JSON carries both passwords, so only the username is logged below.
         String string = gson.toJson(changePwd);
-        if (LogUtil.debug(0)) {
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
             // JSON中含有密码，不写入日志
-            LogUtil.log(getClass().getName()+"生成的JSON串, 用户名:"+username, 0);
+            LogUtil.log(getClass().getName()+"生成的JSON串, 用户名:"+username, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, string);
@@ -90,9 +90,9 @@ public class CMD58_ChangePwd extends ClientCommand {
         CMDByte = data[0];
         // The body after the opcode byte holds passwords and is deliberately never logged.
         String string = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
             // JSON中含有密码，不写入日志
-            LogUtil.log(getClass().getName()+"解析出JSON串", 0);
+            LogUtil.log(getClass().getName()+"解析出JSON串", LogUtil.LOG_LEVEL_INFO);
         }
         // 创建Gson
         Gson gson = ProtocolUtil.getGsonInstance();

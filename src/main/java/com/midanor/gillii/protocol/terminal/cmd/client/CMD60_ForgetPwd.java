@@ -17,7 +17,7 @@ public class CMD60_ForgetPwd extends ClientCommand {
     /**
      * 60
      */
-    public static final byte Command = 96;
+    public static final byte Command = 0x60;
 
     /**
      * 用户名
@@ -59,8 +59,8 @@ public class CMD60_ForgetPwd extends ClientCommand {
         userInfo.email = email;
         changePwd.setUserInfo(userInfo);
         String string = gson.toJson(changePwd);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+string, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+string, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, string);
@@ -76,8 +76,8 @@ public class CMD60_ForgetPwd extends ClientCommand {
         CMDByte = data[0];
         // Byte 0 is the opcode; the JSON starts at offset 1 and uses the platform default charset.
         String string = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+string, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+string, LogUtil.LOG_LEVEL_INFO);
         }
         // 创建Gson
         Gson gson = ProtocolUtil.getGsonInstance();

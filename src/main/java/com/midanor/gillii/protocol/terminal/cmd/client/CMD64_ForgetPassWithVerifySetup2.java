@@ -17,7 +17,7 @@ public class CMD64_ForgetPassWithVerifySetup2 extends ClientCommand {
     /**
      * 64
      */
-    public static final byte Command = 100;
+    public static final byte Command = 0x64;
 
     /**
      * username         String  创建用户时输入的用户名
@@ -102,9 +102,9 @@ public class CMD64_ForgetPassWithVerifySetup2 extends ClientCommand {
         // All five Expose fields are serialized, including the new password, so only the username
         // is logged.
         String str = gson.toJson(this);
-        if (LogUtil.debug(0)) {
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
             // JSON中含有密码，不写入日志
-            LogUtil.log(getClass().getName()+"生成的JSON串, 用户名:"+username, 0);
+            LogUtil.log(getClass().getName()+"生成的JSON串, 用户名:"+username, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte 0x64 (100) followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, str);
@@ -120,9 +120,9 @@ public class CMD64_ForgetPassWithVerifySetup2 extends ClientCommand {
         CMDByte = data[0];
         // The body holds a password and is deliberately never logged.
         String jsonStr = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
             // JSON中含有密码，不写入日志
-            LogUtil.log(getClass().getName()+"解析出JSON串", 0);
+            LogUtil.log(getClass().getName()+"解析出JSON串", LogUtil.LOG_LEVEL_INFO);
         }
         // 使用使用标注了注解的字段的Gson
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();

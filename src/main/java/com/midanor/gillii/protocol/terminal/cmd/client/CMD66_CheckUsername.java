@@ -16,7 +16,7 @@ public class CMD66_CheckUsername extends ClientCommand {
     /**
      * 66
      */
-    public static final byte Command = 102;
+    public static final byte Command = 0x66;
 
     /**
      * username         String      用户名(要Base64编码)
@@ -47,8 +47,8 @@ public class CMD66_CheckUsername extends ClientCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // Only username carries Expose, so the JSON holds just that field.
         String str = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+str, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+str, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte 0x66 (102) followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, str);
@@ -64,8 +64,8 @@ public class CMD66_CheckUsername extends ClientCommand {
         CMDByte = data[0];
         // Byte 0 is the opcode; the JSON starts at offset 1 and uses the platform default charset.
         String jsonStr = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+jsonStr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+jsonStr, LogUtil.LOG_LEVEL_INFO);
         }
         // 使用使用标注了注解的字段的Gson
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();

@@ -16,7 +16,7 @@ public class CMD68_RegisterWithVerifySetup1 extends ClientCommand {
     /**
      * 68
      */
-    public static final byte Command = 104;
+    public static final byte Command = 0x68;
 
     /**
      * username         String  创建用户时输入的用户名
@@ -55,8 +55,8 @@ public class CMD68_RegisterWithVerifySetup1 extends ClientCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // Only username and email carry Expose, so the JSON holds just those two.
         String str = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+str, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n"+str, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is the opcode byte 0x68 (104) followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, str);
@@ -72,8 +72,8 @@ public class CMD68_RegisterWithVerifySetup1 extends ClientCommand {
         CMDByte = data[0];
         // Byte 0 is the opcode; the JSON starts at offset 1 and uses the platform default charset.
         String jsonStr = new String(data, 1, data.length-1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+jsonStr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n"+jsonStr, LogUtil.LOG_LEVEL_INFO);
         }
         // 使用使用标注了注解的字段的Gson
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();

@@ -28,8 +28,8 @@ public class CMD6A_RegisterWithVerifySetup2 extends ClientCommand {
     @Override public byte[] getBytes() {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -45,8 +45,8 @@ public class CMD6A_RegisterWithVerifySetup2 extends ClientCommand {
             // Decodes with the platform default charset, so both ends must agree on it for
             // non-ASCII names or passwords.
             String json = new String(source, 1, source.length-1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // Fields absent from the JSON come back null and overwrite any values set before.

@@ -8,7 +8,7 @@ import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
 
 /** 6C [client] 设置红外设备状态 */
 public class CMD6C_ControlIRDeviceMode extends ClientCommand { 
-    public final static byte Command = 108; /** 命令符 */
+    public final static byte Command = 0x6C; /** 命令符 */
     
     @Expose public String sn; /** devid */
     @Expose public int mode; /** 状态值 */
@@ -26,8 +26,8 @@ public class CMD6C_ControlIRDeviceMode extends ClientCommand {
     @Override public byte[] getBytes() {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -41,8 +41,8 @@ public class CMD6C_ControlIRDeviceMode extends ClientCommand {
         } else {
             CMDByte = source[0];
             String json = new String(source, 1, source.length-1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // A missing mode key leaves mode at 0, which cannot be told apart from a real mode of

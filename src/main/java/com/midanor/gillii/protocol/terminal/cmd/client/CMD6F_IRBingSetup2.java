@@ -26,8 +26,8 @@ public class CMD6F_IRBingSetup2 extends ClientCommand {
     @Override public byte[] getBytes() {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -41,8 +41,8 @@ public class CMD6F_IRBingSetup2 extends ClientCommand {
         } else {
             CMDByte = source[0];
             String json = new String(source, 1, source.length-1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // If button is absent from the JSON it reads as 0, so a sender must always include it.

@@ -26,8 +26,8 @@ public class CMD71_VerifyCode extends ClientCommand {
     @Override public byte[] getBytes() {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -42,8 +42,8 @@ public class CMD71_VerifyCode extends ClientCommand {
             CMDByte = source[0];
             // A frame of a single byte gives an empty JSON string here.
             String json = new String(source, 1, source.length-1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             CMD71_VerifyCode temp = gson.fromJson(json, CMD71_VerifyCode.class);

@@ -26,8 +26,8 @@ public class CMD73_SetParameter extends ClientCommand {
     @Override public byte[] getBytes() {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -41,8 +41,8 @@ public class CMD73_SetParameter extends ClientCommand {
         } else {
             CMDByte = source[0];
             String json = new String(source, 1, source.length-1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // A missing appid reads as 0 and a missing locale reads as null.

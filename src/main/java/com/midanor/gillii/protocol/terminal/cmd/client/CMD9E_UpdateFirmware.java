@@ -38,8 +38,8 @@ public class CMD9E_UpdateFirmware extends ClientCommand {
         Gson gson = ProtocolUtil.getGsonInstance();
         // Port is written as a number; a port of 0 is sent as is.
         String json = gson.toJson(new UpdateFirmware(devid, serverDomainName, port, userName, password, fileName));
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -53,8 +53,8 @@ public class CMD9E_UpdateFirmware extends ClientCommand {
         } else {
             CMDByte = source[0];
             String json = new String(source, 1, source.length-1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getGsonInstance();
             // A missing port reads as 0 and missing strings read as null.

@@ -33,8 +33,8 @@ public class CMDA0_QueryDevicePowerConsumption extends ClientCommand
     {
         Gson gson = ProtocolUtil.getGsonInstance();
         String jsonstr = gson.toJson(new QueryDevice(devid));
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(this.CMDByte, jsonstr);
     }
 
@@ -53,8 +53,8 @@ public class CMDA0_QueryDevicePowerConsumption extends ClientCommand
             this.CMDByte = bytes[0];
             // Everything after the code byte is read as JSON text in the platform default charset.
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getGsonInstance();
             QueryDevice temp = gson.fromJson(jsonstr, QueryDevice.class);
             // If the JSON text is empty, Gson returns null and this line throws.

@@ -50,8 +50,8 @@ public class CMDA8_SetupSoilMoisture extends ClientCommand
         // JSON.
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String jsonstr = gson.toJson(this);
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, jsonstr);
     }
 
@@ -69,8 +69,8 @@ public class CMDA8_SetupSoilMoisture extends ClientCommand
         {
             this.CMDByte = bytes[0];
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // Parsing goes into a fresh object and then copied field by field, so fields missing
             // in the JSON become null or 0 here, not the old values.

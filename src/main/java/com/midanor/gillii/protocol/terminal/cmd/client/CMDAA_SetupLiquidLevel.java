@@ -45,8 +45,8 @@ public class CMDAA_SetupLiquidLevel extends ClientCommand
         // highLevel, lowLevel}.
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String jsonstr = gson.toJson(this);
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, jsonstr);
     }
 
@@ -64,8 +64,8 @@ public class CMDAA_SetupLiquidLevel extends ClientCommand
         {
             this.CMDByte = bytes[0];
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // Empty JSON text makes Gson return null, and the copy below then throws.
             CMDAA_SetupLiquidLevel temp = gson.fromJson(jsonstr, CMDAA_SetupLiquidLevel.class);

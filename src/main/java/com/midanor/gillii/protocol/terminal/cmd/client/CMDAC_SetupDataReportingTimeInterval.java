@@ -41,8 +41,8 @@ public class CMDAC_SetupDataReportingTimeInterval extends ClientCommand
         // The exclude-annotation Gson writes only @Expose fields, here devid and interval.
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String jsonstr = gson.toJson(this);
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, jsonstr);
     }
 
@@ -59,8 +59,8 @@ public class CMDAC_SetupDataReportingTimeInterval extends ClientCommand
         {
             this.CMDByte = bytes[0];
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // Gson returns null on empty text, so a frame holding only the code byte throws below.
             CMDAC_SetupDataReportingTimeInterval temp = gson.fromJson(jsonstr, CMDAC_SetupDataReportingTimeInterval.class);

@@ -41,8 +41,8 @@ public class CMDB3_QueryLatestSoilHumidity extends ClientCommand
         // leading byte instead.
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String jsonstr = gson.toJson(this);
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, jsonstr);
     }
 
@@ -59,8 +59,8 @@ public class CMDB3_QueryLatestSoilHumidity extends ClientCommand
         {
             this.CMDByte = bytes[0];
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // A frame with no JSON body gives a null temp and the copy below throws.
             CMDB3_QueryLatestSoilHumidity temp = gson.fromJson(jsonstr, CMDB3_QueryLatestSoilHumidity.class);

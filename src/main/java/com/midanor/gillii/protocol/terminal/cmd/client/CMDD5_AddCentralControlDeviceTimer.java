@@ -42,8 +42,8 @@ public class CMDD5_AddCentralControlDeviceTimer extends ClientCommand
         Gson gson = ProtocolUtil.getGsonInstance();
         AddCentralControlDeviceTimer temp = new AddCentralControlDeviceTimer(device, timerTask);
         String jsonstr = gson.toJson(temp);
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(this.CMDByte, jsonstr);
     }
 
@@ -61,8 +61,8 @@ public class CMDD5_AddCentralControlDeviceTimer extends ClientCommand
         {
             this.CMDByte = bytes[0];
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getGsonInstance();
             // The wrapper class must be used here to match the shape getBytes writes; an empty
             // body makes temp null and throws.

@@ -48,8 +48,8 @@ public class CMDD7_DeleteCentralControlDeviceTimer extends ClientCommand
         // Only the four @Expose fields are written: devid, switcherWay, schedule and timer.
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String jsonstr = gson.toJson(this);
-        if (LogUtil.debug(0))
-            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, jsonstr);
     }
 
@@ -67,8 +67,8 @@ public class CMDD7_DeleteCentralControlDeviceTimer extends ClientCommand
         {
             this.CMDByte = bytes[0];
             String jsonstr = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0))
-                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+                LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonstr, LogUtil.LOG_LEVEL_INFO);
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             // Parsing into a new object means absent ints come back as 0 and absent strings as
             // null.

@@ -30,8 +30,8 @@ public class CMD01_ServerLoginPermit extends ServerCommand {
         LoginKey lk = new LoginKey(key);
         Gson gson = ProtocolUtil.getGsonInstance();
         String json = gson.toJson(lk);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         // Wire layout: byte 0 is CMDByte and the rest is the JSON text. fromBytes reads it back
         // from offset 1.
         return ProtocolUtil.getBytes(CMDByte, json);
@@ -44,8 +44,8 @@ public class CMD01_ServerLoginPermit extends ServerCommand {
         // Everything after the command byte is treated as JSON and decoded with the platform
         // default charset. An array holding only the command byte gives an empty string here.
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         LoginKey lk = gson.fromJson(json, LoginKey.class);
         // lk is dereferenced directly, so a payload Gson parses to null makes this line throw.

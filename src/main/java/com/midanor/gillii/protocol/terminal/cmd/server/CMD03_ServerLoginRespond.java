@@ -37,8 +37,8 @@ public class CMD03_ServerLoginRespond extends ServerCommand {
         // result and info travel together inside one UserInfoOperationResult object. fromBytes
         // expects exactly that shape back.
         String json = gson.toJson(new UserInfoOperationResult(result, info));
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -49,8 +49,8 @@ public class CMD03_ServerLoginRespond extends ServerCommand {
         // Byte 0 is the command and the rest is JSON. For example, a 10-byte packet carries 9
         // bytes of JSON.
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         UserInfoOperationResult temp = gson.fromJson(json, UserInfoOperationResult.class);
         // temp is dereferenced without a check, so empty JSON content throws here.

@@ -35,8 +35,8 @@ public class CMD05_ServerRespondAllDeviceList extends ServerCommand {
         Gson gson = ProtocolUtil.getGsonInstance();
         // The list is serialised as a bare JSON array with no wrapper object.
         String json = gson.toJson(deviceList);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -47,8 +47,8 @@ public class CMD05_ServerRespondAllDeviceList extends ServerCommand {
         // whatever byte arrived.
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         //注意泛型方法如何处理
         Type type = new TypeToken<List<CentralControlDevice>>(){

@@ -28,8 +28,8 @@ public class CMD07_ServerRespondDeviceStatus extends ServerCommand {
         // The device is serialised directly as the JSON object, with no result flag. CMD09
         // inherits this format.
         String json = gson.toJson(status);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -40,8 +40,8 @@ public class CMD07_ServerRespondDeviceStatus extends ServerCommand {
         // 0x09.
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         // Unlike the wrapped responses, nothing here is dereferenced, so empty JSON just leaves
         // status null.

@@ -31,8 +31,8 @@ public class CMD0D_ServerAddMasterDeviceResult extends ServerCommand {
         // result and status are packed into a DeviceResult. On the wire the device field is named
         // info, not status.
         String json = gson.toJson(new DeviceResult(result,status));
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -41,8 +41,8 @@ public class CMD0D_ServerAddMasterDeviceResult extends ServerCommand {
         if (data == null) return null;
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         // dr is dereferenced directly, so a payload that parses to null throws.
         DeviceResult dr = gson.fromJson(json,DeviceResult.class);

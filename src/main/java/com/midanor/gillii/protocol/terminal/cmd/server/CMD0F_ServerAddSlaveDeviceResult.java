@@ -35,8 +35,8 @@ public class CMD0F_ServerAddSlaveDeviceResult extends ServerCommand {
         Gson gson = ProtocolUtil.getGsonInstance();
         // The device goes under DeviceResult's info field, matching the layout of CMD0D.
         String json = gson.toJson(new DeviceResult(result,status));
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -47,8 +47,8 @@ public class CMD0F_ServerAddSlaveDeviceResult extends ServerCommand {
         // after parsing.
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         DeviceResult temp = gson.fromJson(json,DeviceResult.class);
         // temp is not checked for null, so empty JSON content throws here.

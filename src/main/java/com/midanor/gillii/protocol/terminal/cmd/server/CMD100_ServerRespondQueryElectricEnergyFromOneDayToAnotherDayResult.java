@@ -34,8 +34,8 @@ public class CMD100_ServerRespondQueryElectricEnergyFromOneDayToAnotherDayResult
         // CMDByte is not included.
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -44,8 +44,8 @@ public class CMD100_ServerRespondQueryElectricEnergyFromOneDayToAnotherDayResult
         if (data == null) return null;
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // A temporary instance is parsed and only its energy value is copied, so this object's
         // CMDByte is the one set from data[0].

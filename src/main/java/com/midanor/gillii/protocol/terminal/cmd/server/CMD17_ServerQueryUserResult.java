@@ -26,8 +26,8 @@ public class CMD17_ServerQueryUserResult  extends ServerCommand {
         // userInfo is sent as a bare JSON object with no result flag. A null userInfo serialises
         // to null.
         String json = gson.toJson(userInfo);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -36,8 +36,8 @@ public class CMD17_ServerQueryUserResult  extends ServerCommand {
         if (data == null) return null;
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         // Empty JSON content leaves userInfo null without throwing.
         this.userInfo = gson.fromJson(json, UserInfo.class);

@@ -34,8 +34,8 @@ public class CMD19_ServerAddTimerResult extends ServerCommand {
         // The three fields travel inside a TimerOperationResult. The constructor argument info
         // becomes schedinfo here.
         String json = gson.toJson(new TimerOperationResult(result,schedinfo,ctrlinfo));
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         return ProtocolUtil.getBytes(CMDByte, json);
     }
 
@@ -44,8 +44,8 @@ public class CMD19_ServerAddTimerResult extends ServerCommand {
         if (data == null) return null;
         this.CMDByte = data[0];
         String json = new String(data, 1, data.length - 1);
-        if (LogUtil.debug(0))
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         Gson gson = ProtocolUtil.getGsonInstance();
         // or is dereferenced directly, so a payload that parses to null throws. Fields missing
         // from the JSON keep Gson defaults: false for result and null for the objects.

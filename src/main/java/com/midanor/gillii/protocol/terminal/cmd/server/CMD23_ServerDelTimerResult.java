@@ -54,7 +54,7 @@ public class CMD23_ServerDelTimerResult extends ServerCommand
 		DelTimerResult temp = new DelTimerResult(result, schedinfo);
 		String jsonString = gson.toJson(temp);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		// The frame is the command byte followed by the JSON text, which fromBytes reverses by
 		// skipping byte 0.
@@ -73,7 +73,7 @@ public class CMD23_ServerDelTimerResult extends ServerCommand
 		// Everything after the first byte is JSON decoded with the platform default charset; a
 		// one-byte frame yields an empty string, and an empty array throws.
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// If the JSON is empty, Gson returns null and the field reads below throw

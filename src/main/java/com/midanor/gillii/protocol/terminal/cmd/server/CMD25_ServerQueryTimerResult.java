@@ -60,7 +60,7 @@ public class CMD25_ServerQueryTimerResult extends ServerCommand
 		TimerInfoList temp = new TimerInfoList(devid, timerList);
 		String jsonString = gson.toJson(temp);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -74,7 +74,7 @@ public class CMD25_ServerQueryTimerResult extends ServerCommand
 		// The payload is the bytes after the command byte; an empty array throws before any
 		// parsing.
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// A missing "timerList" key leaves timerList null rather than empty.

@@ -54,7 +54,7 @@ public class CMD27_ServerAddNormalDeviceResult extends ServerCommand
 		NormalDeviceResult temp = new NormalDeviceResult(result, device);
 		String jsonString = gson.toJson(temp);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -67,7 +67,7 @@ public class CMD27_ServerAddNormalDeviceResult extends ServerCommand
 		CMDByte = bytes[0];
 		// The JSON starts right after the one-byte command code.
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		NormalDeviceResult temp = gson.fromJson(jsonString, NormalDeviceResult.class);

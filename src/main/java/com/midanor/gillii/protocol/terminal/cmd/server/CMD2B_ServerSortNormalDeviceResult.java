@@ -59,7 +59,7 @@ public class CMD2B_ServerSortNormalDeviceResult extends ServerCommand
 		// The result and list are wrapped so the JSON is an object, not a bare array.
 		String jsonString = gson.toJson(new NormalDeviceSortResult(result, devices));
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -71,7 +71,7 @@ public class CMD2B_ServerSortNormalDeviceResult extends ServerCommand
 		
 		CMDByte = bytes[0];
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		NormalDeviceSortResult temp = gson.fromJson(jsonString, NormalDeviceSortResult.class);

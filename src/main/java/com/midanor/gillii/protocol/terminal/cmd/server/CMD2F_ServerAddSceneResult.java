@@ -54,7 +54,7 @@ public class CMD2F_ServerAddSceneResult extends ServerCommand
 		SceneModeResult temp = new SceneModeResult(result, scene);
 		String jsonString = gson.toJson(temp);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -66,7 +66,7 @@ public class CMD2F_ServerAddSceneResult extends ServerCommand
 		
 		CMDByte = bytes[0];
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		SceneModeResult temp = gson.fromJson(jsonString, SceneModeResult.class);

@@ -55,7 +55,7 @@ public class CMD31_ServerDelSceneResult extends ServerCommand
 		// The object itself is serialized, so only the fields marked @Expose belong in the JSON.
 		String jsonString = gson.toJson(this);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -67,7 +67,7 @@ public class CMD31_ServerDelSceneResult extends ServerCommand
 		
 		CMDByte = bytes[0];
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 		// A throwaway instance is parsed and its fields copied over, so this object keeps its own

@@ -50,7 +50,7 @@ public class CMD35_ServerQuerySceneListResult extends ServerCommand
 		// The list goes out as a bare JSON array, read back with a matching TypeToken.
 		String jsonString = gson.toJson(sceneList);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -62,7 +62,7 @@ public class CMD35_ServerQuerySceneListResult extends ServerCommand
 		
 		CMDByte = bytes[0];
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// The TypeToken keeps SceneMode as the element type for Gson.

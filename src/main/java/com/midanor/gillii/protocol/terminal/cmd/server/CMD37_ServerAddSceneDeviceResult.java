@@ -64,7 +64,7 @@ public class CMD37_ServerAddSceneDeviceResult extends ServerCommand
 		SceneDeviceInfoResult temp = new SceneDeviceInfoResult(result, scenedev, ctrlinfo);
 		String jsonString = gson.toJson(temp);
 		
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "生成的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, jsonString);
 	}
@@ -76,7 +76,7 @@ public class CMD37_ServerAddSceneDeviceResult extends ServerCommand
 		
 		CMDByte = bytes[0];
 		String jsonString = new String(bytes, 1, bytes.length - 1);
-		if(LogUtil.debug(0))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))LogUtil.log(this.getClass().getName() + "解析出的JSON串为:\n" + jsonString, LogUtil.LOG_LEVEL_INFO);
 		
 		Gson gson = ProtocolUtil.getGsonInstance();
 		SceneDeviceInfoResult temp = gson.fromJson(jsonString, SceneDeviceInfoResult.class);

@@ -36,8 +36,8 @@ public class CMD3D_ServerQuerySceneModeDevicesResult extends ServerCommand {
 
 		// The JSON text is built before this check, so serialization runs even when debug logging
 		// is off.
-		if (LogUtil.debug(0))
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, 0);
+		if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, LogUtil.LOG_LEVEL_INFO);
 
 		return ProtocolUtil.getBytes(CMDByte, str);
 	}
@@ -54,8 +54,8 @@ public class CMD3D_ServerQuerySceneModeDevicesResult extends ServerCommand {
 			// Everything after the command byte is JSON. The platform default charset is used to
 			// decode it, so it must match the charset used to encode it.
 			String json = new String(bytes, 1, bytes.length - 1);
-			if (LogUtil.debug(0))
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 
 			Gson gson = ProtocolUtil.getGsonInstance();
 			// An anonymous TypeToken keeps the element type, so Gson builds SceneDeviceInfo

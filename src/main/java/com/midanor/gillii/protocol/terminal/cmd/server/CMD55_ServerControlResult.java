@@ -39,8 +39,8 @@ public class CMD55_ServerControlResult extends ServerCommand{
 		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 		String str = gson.toJson(this);
 		
-		if(LogUtil.debug(0))
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, str);
 	}
@@ -54,8 +54,8 @@ public class CMD55_ServerControlResult extends ServerCommand{
 			
 			// The JSON after the command byte is decoded with the platform default charset.
 			String json = new String(bytes, 1, bytes.length-1);
-			if(LogUtil.debug(0))
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+			if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 			
 			Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 			// The payload is parsed as this base class, even when a subclass such as the 0x57

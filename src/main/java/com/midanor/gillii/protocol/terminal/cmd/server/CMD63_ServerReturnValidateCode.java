@@ -33,8 +33,8 @@ public class CMD63_ServerReturnValidateCode extends ServerCommand{
 		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 		String str = gson.toJson(this);
 		
-		if(LogUtil.debug(0))
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, str);
 	}
@@ -48,8 +48,8 @@ public class CMD63_ServerReturnValidateCode extends ServerCommand{
 			
 			// The JSON after the command byte is decoded with the platform default charset.
 			String json = new String(bytes, 1, bytes.length - 1);
-			if(LogUtil.debug(0))
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+			if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 			
 			Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 			// The payload is always parsed as this class, which the 0x69 subclass also relies on.

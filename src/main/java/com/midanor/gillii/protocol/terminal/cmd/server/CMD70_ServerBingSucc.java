@@ -36,8 +36,8 @@ public class CMD70_ServerBingSucc extends ServerCommand{
 		Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 		String str = gson.toJson(this);
 		
-		if(LogUtil.debug(0))
-			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+			LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + str, LogUtil.LOG_LEVEL_INFO);
 		
 		return ProtocolUtil.getBytes(CMDByte, str);
 	}
@@ -51,8 +51,8 @@ public class CMD70_ServerBingSucc extends ServerCommand{
 			
 			// The JSON after the command byte is decoded with the platform default charset.
 			String json = new String(bytes, 1, bytes.length-1);
-			if(LogUtil.debug(0))
-				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+			if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO))
+				LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 			
 			Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 			// If button is missing from the JSON it reads as 0. An empty payload gives null and

@@ -41,8 +41,8 @@ public class CMD76_ServerAddGroupSucc extends ServerCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         // The frame is this command byte followed by the JSON text.
         return ProtocolUtil.getBytes(CMDByte, json);
@@ -57,8 +57,8 @@ public class CMD76_ServerAddGroupSucc extends ServerCommand {
         // default charset. An empty array throws here.
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length - 1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // Gson builds a separate instance, and its fields are copied into this one so that callers

@@ -50,8 +50,8 @@ public class CMD9F_ServerRespondUpdateFirmwareResult extends ServerCommand {
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 
             String json = gson.toJson(this);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             return ProtocolUtil.getBytes(CMDByte, json);
         }
@@ -66,8 +66,8 @@ public class CMD9F_ServerRespondUpdateFirmwareResult extends ServerCommand {
             // zero-length array throws here.
             CMDByte = bytes[0];
             String json = new String(bytes, 1, bytes.length - 1);
-            if (LogUtil.debug(0)) {
-                LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+            if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+                LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
             }
             Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
             CMD9F_ServerRespondUpdateFirmwareResult temp = gson.fromJson(json, CMD9F_ServerRespondUpdateFirmwareResult.class);

@@ -50,8 +50,8 @@ public class CMDA9_ServerRespondSetupSoilMoisture extends ServerCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -66,8 +66,8 @@ public class CMDA9_ServerRespondSetupSoilMoisture extends ServerCommand {
         // this index.
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length - 1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // Missing JSON keys leave 0 or false in the parsed copy, and those defaults are copied

@@ -48,8 +48,8 @@ public class CMDAB_ServerRespondSetupLiquidLevel extends ServerCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -63,8 +63,8 @@ public class CMDAB_ServerRespondSetupLiquidLevel extends ServerCommand {
         // array throws here.
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length - 1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // Missing keys yield 0 or false in the parsed copy, and these defaults replace this

@@ -48,8 +48,8 @@ public class CMDAD_ServerRespondSetupDataReportingTimeInterval extends ServerCom
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -63,8 +63,8 @@ public class CMDAD_ServerRespondSetupDataReportingTimeInterval extends ServerCom
         // throws here.
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length - 1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // An absent interval key parses as 0, and that 0 is copied onto this instance.

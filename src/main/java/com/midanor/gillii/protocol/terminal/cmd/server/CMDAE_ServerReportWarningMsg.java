@@ -44,8 +44,8 @@ public class CMDAE_ServerReportWarningMsg extends ServerCommand {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
 
         String json = gson.toJson(this);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -59,8 +59,8 @@ public class CMDAE_ServerReportWarningMsg extends ServerCommand {
         // index.
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length - 1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // A missing warningMsg parses as 0 and is copied like any other value.

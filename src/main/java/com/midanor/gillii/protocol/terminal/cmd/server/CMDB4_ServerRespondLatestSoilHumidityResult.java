@@ -36,8 +36,8 @@ public class CMDB4_ServerRespondLatestSoilHumidityResult extends ServerCommand {
 
         // The body is a bare JSON array, for example [30,45]. A null list is written as null.
         String json = gson.toJson(soilHumidityList);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -51,8 +51,8 @@ public class CMDB4_ServerRespondLatestSoilHumidityResult extends ServerCommand {
         // here.
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length - 1);
-        if (LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, 0);
+        if (LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName() + "解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         Gson gson = ProtocolUtil.getGsonInstance();

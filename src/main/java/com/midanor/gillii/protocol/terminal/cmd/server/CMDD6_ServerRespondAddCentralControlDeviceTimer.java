@@ -14,10 +14,7 @@ import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
  */
 public class CMDD6_ServerRespondAddCentralControlDeviceTimer extends ServerCommand{
 
-    /**
-     * -42 is 0xD6 as a signed byte, which matches the CMDD6 prefix in the class name.
-     */
-    public static final byte Command = -42;
+    public static final byte Command = (byte) 0xD6;
 
     public Device device;
 
@@ -46,8 +43,8 @@ public class CMDD6_ServerRespondAddCentralControlDeviceTimer extends ServerComma
         // than from this command.
         AddCentralControlDeviceTimerResult temp = new AddCentralControlDeviceTimerResult(device, timerTask, result);
         String json = gson.toJson(temp);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         return ProtocolUtil.getBytes(CMDByte, json);
@@ -61,8 +58,8 @@ public class CMDD6_ServerRespondAddCentralControlDeviceTimer extends ServerComma
         // Byte 0 is the command and the rest is JSON. The default platform charset is used, so
         // both ends must agree on the encoding.
         String json = new String(bytes, 1, bytes.length-1);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         Gson gson = ProtocolUtil.getGsonInstance();

@@ -11,10 +11,7 @@ import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
  */
 public class CMDD8_ServerRespondDeleteCentralControlDeviceTimer extends ServerCommand {
 
-    /**
-     * -40 is 0xD8.
-     */
-    public static final byte Command = -40;
+    public static final byte Command = (byte) 0xD8;
 
     @Expose
     public boolean result;
@@ -32,8 +29,8 @@ public class CMDD8_ServerRespondDeleteCentralControlDeviceTimer extends ServerCo
     public byte[] getBytes() {
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         String json = gson.toJson(this);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         return ProtocolUtil.getBytes(CMDByte, json);
@@ -44,8 +41,8 @@ public class CMDD8_ServerRespondDeleteCentralControlDeviceTimer extends ServerCo
         if(bytes == null) return null;
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length-1);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getExcludeAnnotationGsonInstance();
         // The payload is parsed into a throwaway instance and only result is copied across.

@@ -14,10 +14,7 @@ import java.util.List;
  */
 public class CMDDA_ServerRespondCentralControlDeviceTimerList extends ServerCommand{
 
-    /**
-     * -38 is 0xDA.
-     */
-    public static final byte Command = -38;
+    public static final byte Command = (byte) 0xDA;
 
     public List<CentralControlDeviceTimerTask> timerTaskList;
 
@@ -35,8 +32,8 @@ public class CMDDA_ServerRespondCentralControlDeviceTimerList extends ServerComm
         Gson gson = ProtocolUtil.getGsonInstance();
         // A null list serializes to the JSON literal null rather than an empty array.
         String json = gson.toJson(timerTaskList);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         return ProtocolUtil.getBytes(CMDByte, json);
@@ -48,8 +45,8 @@ public class CMDDA_ServerRespondCentralControlDeviceTimerList extends ServerComm
 
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length-1);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         Gson gson = ProtocolUtil.getGsonInstance();

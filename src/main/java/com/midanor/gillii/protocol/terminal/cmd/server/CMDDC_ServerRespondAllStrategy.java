@@ -8,7 +8,7 @@ import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
  */
 public class CMDDC_ServerRespondAllStrategy extends CMD07_ServerRespondDeviceStatus {
 
-    public static final byte Command = -36;
+    public static final byte Command = (byte) 0xDC;
 
     public CMDDC_ServerRespondAllStrategy() {
         CMDByte = Command;

@@ -14,10 +14,7 @@ import java.util.List;
  */
 public class CMDDE_ServerRespondWarningMsgList extends ServerCommand{
 
-    /**
-     * -34 is 0xDE.
-     */
-    public static final byte Command = -34;
+    public static final byte Command = (byte) 0xDE;
 
     public List<CentralControlDeviceWarningMessage> warningMessageList;
 
@@ -35,8 +32,8 @@ public class CMDDE_ServerRespondWarningMsgList extends ServerCommand{
         Gson gson = ProtocolUtil.getGsonInstance();
         // A null list is sent as the JSON literal null.
         String json = gson.toJson(warningMessageList);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         return ProtocolUtil.getBytes(CMDByte, json);
     }
@@ -47,8 +44,8 @@ public class CMDDE_ServerRespondWarningMsgList extends ServerCommand{
 
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length -1);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getGsonInstance();
         // The TypeToken is needed so the elements come back as CentralControlDeviceWarningMessage

@@ -14,10 +14,7 @@ import java.util.ArrayList;
  */
 public class CMDE2_ServerRespondSensorValueHistory extends ServerCommand{
 
-    /**
-     * -30 is 0xE2.
-     */
-    public static final byte Command = -30;
+    public static final byte Command = (byte) 0xE2;
 
     /**
      * The field is typed ArrayList, so the TypeToken below must also ask for ArrayList, or the
@@ -38,8 +35,8 @@ public class CMDE2_ServerRespondSensorValueHistory extends ServerCommand{
     public byte[] getBytes() {
         Gson gson = ProtocolUtil.getGsonInstance();
         String json = gson.toJson(sensorValues);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
 
         return ProtocolUtil.getBytes(CMDByte, json);
@@ -51,8 +48,8 @@ public class CMDE2_ServerRespondSensorValueHistory extends ServerCommand{
 
         CMDByte = bytes[0];
         String json = new String(bytes, 1, bytes.length-1);
-        if(LogUtil.debug(0)) {
-            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+        if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+            LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
         }
         Gson gson = ProtocolUtil.getGsonInstance();
         // Empty JSON input yields null, leaving sensorValues null.

@@ -7,10 +7,7 @@ import com.midanor.gillii.protocol.terminal.cmd.ServerCommand;
  */
 public class CMDFB_ServerIdle extends ServerCommand {
 	
-	/**
-	 * -5 is 0xFB.
-	 */
-	public static final byte Command = -5;
+	public static final byte Command = (byte) 0xFB;
 	
 	public CMDFB_ServerIdle() {
 		CMDByte = Command;

@@ -8,10 +8,7 @@ import com.midanor.gillii.protocol.terminal.cmd.ServerCommand;
 @Deprecated
 public class CMDFD_ServerIdleSucc extends ServerCommand {
 	
-	/**
-	 * -3 is 0xFD.
-	 */
-	public static final byte Command = -3;
+	public static final byte Command = (byte) 0xFD;
 
 	@Deprecated
 	public CMDFD_ServerIdleSucc() {

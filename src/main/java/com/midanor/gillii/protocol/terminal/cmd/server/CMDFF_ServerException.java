@@ -12,10 +12,7 @@ import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
  */
 public class CMDFF_ServerException extends ServerCommand {
 	
-	/**
-	 * -1 is 0xFF.
-	 */
-	public static final byte Command = -1;
+	public static final byte Command = (byte) 0xFF;
 	
 	public int CMDCode;
 	
@@ -40,8 +37,8 @@ public class CMDFF_ServerException extends ServerCommand {
 		// Packed into a ProtocolException so the JSON field names follow that class.
 		ProtocolException pe = new ProtocolException(CMDCode, code, info);
 		String json = gson.toJson(pe);
-		if(LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName()+"生成的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		return ProtocolUtil.getBytes(CMDByte, json);
 	}
@@ -51,8 +48,8 @@ public class CMDFF_ServerException extends ServerCommand {
 		if(bytes == null) return null;
 		CMDByte = bytes[0];
 		String json = new String(bytes, 1, bytes.length-1);
-		if(LogUtil.debug(0)) {
-			LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, 0);
+		if(LogUtil.debug(LogUtil.LOG_LEVEL_INFO)) {
+			LogUtil.log(getClass().getName()+"解析出的JSON串为:\n" + json, LogUtil.LOG_LEVEL_INFO);
 		}
 		Gson gson = ProtocolUtil.getGsonInstance();
 		// A null or empty JSON body makes pe null, and the field copies below would then throw.

@@ -1,16 +1,12 @@
 package com.midanor.gillii.protocol.terminal.object.device;
 
-/**
- * The constant below duplicates DeviceTypeConst.TYPE_NUODE (20), so the two should be kept in
- * step.
- */
 public class NuodeDevice extends Device{
     private static final long serialVersionUID = -6397639012128259990L;
 
-    public static final int TYPE_NUODE = 20;
+    public static final int TYPE_NUODE = DeviceTypeConst.TYPE_NUODE;
 
     /**查询 */
-    public static final byte CODE_QUERY = -0x60;
+    public static final byte CODE_QUERY = (byte) 0xA0;
 
     /**开关机 */
     public static final byte CODE_SWITCH = 0x0a;
@@ -34,13 +30,13 @@ public class NuodeDevice extends Device{
     public static final byte CODE_SCENE = 0x10;
 
     /**查询序列号和版本 */
-    public static final byte CODE_QUERY_SN_LIST_VERSION = -0x55;
+    public static final byte CODE_QUERY_SN_LIST_VERSION = (byte) 0xAB;
 
     /**查询序列号 */
-    public static final byte CODE_QUERY_SN_LIST = -0x56;
+    public static final byte CODE_QUERY_SN_LIST = (byte) 0xAA;
 
     /**序列号列表 */
-    public static final byte CODE_SN_LIST = -0x54;
+    public static final byte CODE_SN_LIST = (byte) 0xAC;
 
     /**控制类型 */
     public int controlType;
