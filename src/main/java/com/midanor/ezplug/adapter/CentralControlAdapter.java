@@ -155,7 +155,7 @@ public class CentralControlAdapter extends BaseAdapter implements OnClickListene
 					}
 					// An offline device still opens the sensor screen; the toast is only shown
 					// first.
-					Toast.makeText(activity, R.string.central_off_line, 0).show();
+					Toast.makeText(activity, R.string.central_off_line, Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(activity, MainSensorActivity.class);
 					intent.putExtra("id", id);
 					activity.startActivity(intent);

@@ -130,7 +130,7 @@ public class DeviceAdapter extends BaseAdapter implements OnClickListener {
 				// command is sent.
 				if (!onLine) {
 					clickHolder.ib_switch.setImageResource(R.drawable.off_line);
-					Toast.makeText(context, R.string.device_off_line, 0).show();
+					Toast.makeText(context, R.string.device_off_line, Toast.LENGTH_SHORT).show();
 				}else{
 					if (!clickable) {
 						clickable = true;

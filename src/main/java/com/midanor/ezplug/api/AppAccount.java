@@ -58,7 +58,7 @@ public class AppAccount {
 				//发送第一步注册的请求
 				appSession.write(reqCmd);
 				//获取第一步的返回结果
-				CMD69_ServerReturnValidateCode resqCmd = (CMD69_ServerReturnValidateCode) appSession.read((byte) 105);
+				CMD69_ServerReturnValidateCode resqCmd = (CMD69_ServerReturnValidateCode) appSession.read(CMD69_ServerReturnValidateCode.Command);
 				//把第一步返回的uuid保存到AppStatus中供第二步使用
 				AppStatus.instance().setAttribute("UUID", resqCmd.uuid);
 				
@@ -100,7 +100,7 @@ public class AppAccount {
 					//发送第三步注册请求
 					appSession.write(reqCmd);
 					//接收第三部的返回结果
-					CMD6B_ServerRegisterSucc resCmd = (CMD6B_ServerRegisterSucc) appSession.read((byte) 107);
+					CMD6B_ServerRegisterSucc resCmd = (CMD6B_ServerRegisterSucc) appSession.read(CMD6B_ServerRegisterSucc.Command);
 					isOk = true;
 				}
 			}
@@ -134,7 +134,7 @@ public class AppAccount {
 					reqCmd.newPassword = newPassword;
 					appSession.write(reqCmd);
 
-					CMD59_ServerChangePwdResponse resqCmd = (CMD59_ServerChangePwdResponse) appSession.read((byte) 89);
+					CMD59_ServerChangePwdResponse resqCmd = (CMD59_ServerChangePwdResponse) appSession.read(CMD59_ServerChangePwdResponse.Command);
 					isOk = true;
 				}
 			}
@@ -169,7 +169,7 @@ public class AppAccount {
 			if (appSession!=null){
 				CMD62_ForgetPassWithVerifySetup1 reqCmd = new CMD62_ForgetPassWithVerifySetup1(username,email);
 				appSession.write(reqCmd);
-				CMD63_ServerReturnValidateCode rescmd = (CMD63_ServerReturnValidateCode) appSession.read((byte) 99);
+				CMD63_ServerReturnValidateCode rescmd = (CMD63_ServerReturnValidateCode) appSession.read(CMD63_ServerReturnValidateCode.Command);
 				// Kept for RetrieveActivity3, as register1 keeps its uuid for Register3Activity.
 				AppStatus.instance().setAttribute("UUID", rescmd.uuid);
 				isOk = true;
@@ -196,7 +196,7 @@ public class AppAccount {
 			if (appSession!=null){
 				CMD64_ForgetPassWithVerifySetup2 reqcmd = new CMD64_ForgetPassWithVerifySetup2(username,email,password,uuid,code);
 				appSession.write(reqcmd);
-				CMD65_ServerForgetPassSucc rescmd = (CMD65_ServerForgetPassSucc) appSession.read((byte) 101);
+				CMD65_ServerForgetPassSucc rescmd = (CMD65_ServerForgetPassSucc) appSession.read(CMD65_ServerForgetPassSucc.Command);
 				isOk = true;
 			}
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ public class AppAdmission {
 			// 发送登陆请求
 			appSession.write(reqCmd);
 			// 接收服务器登陆返回信息
-			CMD03_ServerLoginRespond resqCmd = (CMD03_ServerLoginRespond) appSession.read((byte) 3);
+			CMD03_ServerLoginRespond resqCmd = (CMD03_ServerLoginRespond) appSession.read(CMD03_ServerLoginRespond.Command);
 			isOk = resqCmd.result;
 			// The account is kept only once the server accepted it.
 			if (isOk) {
@@ -76,7 +76,7 @@ public class AppAdmission {
 			reqCmd = new CMD02_Login(email, password, getOffset(), getAppid());
 
 			appSession.write(reqCmd);
-			CMD03_ServerLoginRespond resqCmd = (CMD03_ServerLoginRespond) appSession.read((byte) 3);
+			CMD03_ServerLoginRespond resqCmd = (CMD03_ServerLoginRespond) appSession.read(CMD03_ServerLoginRespond.Command);
 
 			isOk = resqCmd.result;
 			if (isOk) {

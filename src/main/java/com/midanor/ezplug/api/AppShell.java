@@ -98,7 +98,7 @@ public class AppShell {
                 // cast relies on the session returning that type; a different type raises
                 // ClassCastException and ends in the catch block.
                 CMD05_ServerRespondAllDeviceList respCmd = (CMD05_ServerRespondAllDeviceList) appSession
-                        .read((byte) 5);
+                        .read(CMD05_ServerRespondAllDeviceList.Command);
                 // 保存到全局变量，便于后面取用
                 GlobalValues.deviceList.clear();
                 // The list is cleared before refilling, so if the loop fails partway the global
@@ -186,7 +186,7 @@ public class AppShell {
                 reqCmd.devid = deviceId;
                 appSession.write(reqCmd);
                 CMD07_ServerRespondDeviceStatus respCmd = (CMD07_ServerRespondDeviceStatus) appSession
-                        .read((byte) 7);
+                        .read(CMD07_ServerRespondDeviceStatus.Command);
                 Device dev = respCmd.status;
                 // Throws NullPointerException when the reply has no status. The catch then returns
                 // false, the same as offline.
@@ -216,7 +216,7 @@ public class AppShell {
                 CMD12_ModifyDevice reqCmd = new CMD12_ModifyDevice(devid, name, place, description);
                 appSession.write(reqCmd);
                 CMD13_ServerModifyDeviceResult respCmd = (CMD13_ServerModifyDeviceResult) appSession
-                        .read((byte) 19);
+                        .read(CMD13_ServerModifyDeviceResult.Command);
                 result = respCmd.result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,7 +246,7 @@ public class AppShell {
             CMD0C_AddMasterDevice reqCmd = new CMD0C_AddMasterDevice(pass, mac, name, place, majorType);
             appSession.write(reqCmd);
             CMD0D_ServerAddMasterDeviceResult respCmd = (CMD0D_ServerAddMasterDeviceResult) appSession
-                    .read((byte) 13);
+                    .read(CMD0D_ServerAddMasterDeviceResult.Command);
             // The cast assumes the server always answers with a central control device. Any other
             // status type goes to the catch and returns false.
             CentralControlDevice dev = (CentralControlDevice) respCmd.status;
@@ -279,7 +279,7 @@ public class AppShell {
             CMD75_AddGroup reqCmd = new CMD75_AddGroup(groupName);
             appSession.write(reqCmd);
             CMD76_ServerAddGroupSucc respCmd = (CMD76_ServerAddGroupSucc) appSession
-                    .read((byte) 118);
+                    .read(CMD76_ServerAddGroupSucc.Command);
             // Element 0 is the id and element 1 is the name the server echoed back, which may
             // differ from the name requested.
             groups = new String[] { respCmd.groupId, respCmd.groupName };
@@ -316,7 +316,7 @@ public class AppShell {
                         timerTask);
                 appSession.write(reqCmd);
                 CMDD6_ServerRespondAddCentralControlDeviceTimer respCmd = (CMDD6_ServerRespondAddCentralControlDeviceTimer) appSession
-                        .read((byte) -42);
+                        .read(CMDD6_ServerRespondAddCentralControlDeviceTimer.Command);
                 appSession = null;
                 if (respCmd.result) {
                     // The local timer cache is updated only after the server confirms. It stores
@@ -365,7 +365,7 @@ public class AppShell {
                     switcherWay, schedule, timer);
             appSession.write(reqCmd);
             CMDD8_ServerRespondDeleteCentralControlDeviceTimer respCmd = (CMDD8_ServerRespondDeleteCentralControlDeviceTimer) appSession
-                    .read((byte) -40);
+                    .read(CMDD8_ServerRespondDeleteCentralControlDeviceTimer.Command);
             appSession = null;
             if (respCmd.result) {
                 // On success, every cached timer for this device is dropped, not only the one that
@@ -397,7 +397,7 @@ public class AppShell {
                         devId, switcherWay);
                 appSession.write(reqCmd);
                 CMDDA_ServerRespondCentralControlDeviceTimerList respCmd = (CMDDA_ServerRespondCentralControlDeviceTimerList) appSession
-                        .read((byte) -38);
+                        .read(CMDDA_ServerRespondCentralControlDeviceTimerList.Command);
                 // 保存到全局变量，便于后面取用
                 GlobalValues.timerInfoList.clear();
                 for (int i = 0; i < respCmd.timerTaskList.size(); i++) {
@@ -431,7 +431,7 @@ public class AppShell {
                 CMDB3_QueryLatestSoilHumidity reqCmd = new CMDB3_QueryLatestSoilHumidity(deviceId, queryType);
                 appSession.write(reqCmd);
                 CMDB4_ServerRespondLatestSoilHumidityResult respCmd = (CMDB4_ServerRespondLatestSoilHumidityResult) appSession
-                        .read((byte) -76);
+                        .read(CMDB4_ServerRespondLatestSoilHumidityResult.Command);
                 // The reply's list is returned as is. It is null only when the exchange fails or
                 // there is no session.
                 list = respCmd.soilHumidityList;
@@ -485,7 +485,7 @@ public class AppShell {
             CMDA6_QueryContralCtrlDevSensorValue reqCmd = new CMDA6_QueryContralCtrlDevSensorValue(deviceId);
             appSession.write(reqCmd);
             CMDA7_ServerRespondQueryCentralCtrlDevSensorValue respCmd = (CMDA7_ServerRespondQueryCentralCtrlDevSensorValue) appSession
-                    .read((byte) -89);
+                    .read(CMDA7_ServerRespondQueryCentralCtrlDevSensorValue.Command);
             device = respCmd.status;
             appSession = null;
         } catch (Exception e) {
@@ -513,7 +513,7 @@ public class AppShell {
             CMDDB_GetAllStrategy reqCmd = new CMDDB_GetAllStrategy(deviceId);
             appSession.write(reqCmd);
             CMDDC_ServerRespondAllStrategy respCmd = (CMDDC_ServerRespondAllStrategy) appSession
-                    .read((byte) -36);
+                    .read(CMDDC_ServerRespondAllStrategy.Command);
             device = respCmd.status;
             appSession = null;
         } catch (Exception e) {
@@ -544,7 +544,7 @@ public class AppShell {
                         lowestSoilMoisture, averageSoilMoisture);
                 appSession.write(reqCmd);
                 CMDA9_ServerRespondSetupSoilMoisture respCmd = (CMDA9_ServerRespondSetupSoilMoisture) appSession
-                        .read((byte) -87);
+                        .read(CMDA9_ServerRespondSetupSoilMoisture.Command);
                 // The session is released before the reply is read, so a reply without a result
                 // field cannot keep it alive.
                 appSession = null;
@@ -574,7 +574,7 @@ public class AppShell {
                 CMDAA_SetupLiquidLevel reqCmd = new CMDAA_SetupLiquidLevel(devid, highLevel, lowLevel);
                 appSession.write(reqCmd);
                 CMDAB_ServerRespondSetupLiquidLevel respCmd = (CMDAB_ServerRespondSetupLiquidLevel) appSession
-                        .read((byte) -85);
+                        .read(CMDAB_ServerRespondSetupLiquidLevel.Command);
                 appSession = null;
                 // Reports the server's verdict. A failed exchange stays false, indistinguishable
                 // from a rejection.
@@ -604,7 +604,7 @@ public class AppShell {
                         interval);
                 appSession.write(reqCmd);
                 CMDAD_ServerRespondSetupDataReportingTimeInterval respCmd = (CMDAD_ServerRespondSetupDataReportingTimeInterval) appSession
-                        .read((byte) -83);
+                        .read(CMDAD_ServerRespondSetupDataReportingTimeInterval.Command);
                 appSession = null;
                 // Same convention as the other setup methods: false covers both rejection and
                 // communication failure.
@@ -633,7 +633,7 @@ public class AppShell {
                 CMDDD_GetWarningMsg reqCmd = new CMDDD_GetWarningMsg(deviceId, timer, num);
                 appSession.write(reqCmd);
                 CMDDE_ServerRespondWarningMsgList respCmd = (CMDDE_ServerRespondWarningMsgList) appSession
-                        .read((byte) -34);
+                        .read(CMDDE_ServerRespondWarningMsgList.Command);
                 appSession = null;
                 // Null only on failure. An empty reply returns the server's list as given.
                 list = respCmd.warningMessageList;
@@ -660,7 +660,7 @@ public class AppShell {
                 CMDE1_QuerySensorValueHistory reqCmd = new CMDE1_QuerySensorValueHistory(queryDate, deviceId);
                 appSession.write(reqCmd);
                 CMDE2_ServerRespondSensorValueHistory respCmd = (CMDE2_ServerRespondSensorValueHistory) appSession
-                        .read((byte) -30);
+                        .read(CMDE2_ServerRespondSensorValueHistory.Command);
                 appSession = null;
                 // The history query takes the date first and then the device id, the reverse of
                 // most methods here.
@@ -688,7 +688,7 @@ public class AppShell {
                 // Sends no request and only waits for a message from the server. Whether it blocks
                 // depends on the session's read().
                 CMDAE_ServerReportWarningMsg respCmd = (CMDAE_ServerReportWarningMsg) appSession
-                        .read((byte) -82);
+                        .read(CMDAE_ServerReportWarningMsg.Command);
                 warningMsg = respCmd.warningMsg;
             } catch (Exception e) {
                 e.printStackTrace();

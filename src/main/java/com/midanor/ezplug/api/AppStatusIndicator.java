@@ -69,7 +69,7 @@ public class AppStatusIndicator implements SingletonObject {
             if (appSession != null) {
                 try {
                     CMD09_ServerControlResult respCmd = (CMD09_ServerControlResult) appSession
-                            .read((byte) 9);
+                            .read(CMD09_ServerControlResult.Command);
                     String id = respCmd.status.id;
                     // The write lock serializes updates with readers of the device list. If the
                     // loop throws before the unlock, the lock stays held.

@@ -2,6 +2,7 @@ package com.midanor.ezplug.api;
 
 import com.midanor.ezplug.constants.Constants;
 import com.midanor.gillii.cloud.des3.TripleDesHelper;
+import com.midanor.gillii.protocol.terminal.object.device.DeviceTypeConst;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -28,7 +29,7 @@ public class DeviceProxy {
 			Command cmd = new  Command(homeRouterSSID, 
 					homeRouterPassword, 
 					"cloud.vendor.example",
-					1686);
+					Constants.SERVER_DEVICE_PORT);
 			byte[] aMessage = cmd.toByte();
 
 			socket = new DatagramSocket(Constants.RECEIVE_PORT);
@@ -68,7 +69,7 @@ public class DeviceProxy {
 				socket.send(confirmPacket);
 				success = true;
 			} else {
-				majorType = 96;
+				majorType = DeviceTypeConst.TYPE_CENTRAL_CTRL_DEV;
 				success = false;
 			}
 		} catch (Exception e) {

@@ -89,7 +89,7 @@ public class AppDaemon{
 	}
 
 	private CMDFB_ServerIdle readHeartbeat(AppSession appSession) throws AppSessionException {
-		CMDFB_ServerIdle cmdFB = (CMDFB_ServerIdle) appSession.read((byte) 0xFB);
+		CMDFB_ServerIdle cmdFB = (CMDFB_ServerIdle) appSession.read(CMDFB_ServerIdle.Command);
 		Log.e(TAG, "服务器发送心跳包");
 		return cmdFB;
 	}

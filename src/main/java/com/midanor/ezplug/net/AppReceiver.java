@@ -88,11 +88,11 @@ public class AppReceiver{
 	
 	private byte getCommandKey(byte[] data) throws CommandException {
 		if (!CommandFactory.getInstance().checkData(data)) {
-			if (LogUtil.debug(4)) {
-				LogUtil.log("检验数据失败，忽略", 4);
+			if (LogUtil.debug(LogUtil.LOG_LEVEL_ERROR)) {
+				LogUtil.log("检验数据失败，忽略", LogUtil.LOG_LEVEL_ERROR);
 			}
-			throw new CommandException(-1,
-					ErrorCode.getErrMsg(-1));
+			throw new CommandException(ErrorCode.CODE_CHECKDATA_FAIL,
+					ErrorCode.getErrMsg(ErrorCode.CODE_CHECKDATA_FAIL));
 		}
 		CommandFactory.getInstance().getSerNum(data);
 		// Byte 13 of the packet holds the command code; any bytes from index 14 on are the gzipped
@@ -107,8 +107,7 @@ public class AppReceiver{
 
 		// The key is always the byte from index 13; the unzipped data field is appended after it
 		// and does not change the key.
-		byte command = commandData[0];
-		return command;
+		return commandData[0];
 	}
  
 }

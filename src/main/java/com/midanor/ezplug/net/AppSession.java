@@ -73,7 +73,7 @@ public class AppSession {
 			CMD00_ConnectRequet reqCmd = new CMD00_ConnectRequet();				
 			byte[] reqData = CommandFactory.getInstance().getCommandByte(reqCmd);
 			appConnector.write(reqData);
-			CMD01_ServerLoginPermit respCmd = (CMD01_ServerLoginPermit)read((byte) 0x01);
+			CMD01_ServerLoginPermit respCmd = (CMD01_ServerLoginPermit)read(CMD01_ServerLoginPermit.Command);
 
 			// The key comes from the server's login permit reply, which is the response to the
 			// connect request.
@@ -84,7 +84,7 @@ public class AppSession {
 				CMD02_Login reqCmdLogin = new CMD02_Login(AppStatus.instance().getUserName(),
 						AppStatus.instance().getPassword(), AppStatus.instance().getOffset(), AppStatus.instance().getAppId());
 				this.write(reqCmdLogin);
-				CMD03_ServerLoginRespond respCmdLogin = (CMD03_ServerLoginRespond) this.read((byte) 0x03);			
+				CMD03_ServerLoginRespond respCmdLogin = (CMD03_ServerLoginRespond) this.read(CMD03_ServerLoginRespond.Command);			
 				if (respCmdLogin.result) {
 					this.enabled = true;
 					return true;

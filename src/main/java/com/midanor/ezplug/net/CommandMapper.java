@@ -14,102 +14,100 @@ public class CommandMapper {
         int serverCmdKey = 0;
 
         switch (reqCmdKey) {
-        case 0:
-            serverCmdKey = 1;
+        case 0x00:
+            serverCmdKey = 0x01;
             break;
-        case 2:
-            serverCmdKey = 3;
+        case 0x02:
+            serverCmdKey = 0x03;
             break;
-        case 4:
-            serverCmdKey = 5;
+        case 0x04:
+            serverCmdKey = 0x05;
             break;
-        case 6:
-            serverCmdKey = 7;
+        case 0x06:
+            serverCmdKey = 0x07;
             break;
-        case 8:
-            serverCmdKey = 9;
+        case 0x08:
+            serverCmdKey = 0x09;
             break;
-        case 10:
-            serverCmdKey = 11;
+        case 0x0A:
+            serverCmdKey = 0x0B;
             break;
-        case 12:
-            serverCmdKey = 13;
+        case 0x0C:
+            serverCmdKey = 0x0D;
             break;
-        case 14:
-            serverCmdKey = 15;
+        case 0x0E:
+            serverCmdKey = 0x0F;
             break;
-        case 16:
-            serverCmdKey = 17;
+        case 0x10:
+            serverCmdKey = 0x11;
             break;
-        case 18:
-            serverCmdKey = 19;
+        case 0x12:
+            serverCmdKey = 0x13;
             break;
-        case 20:
-            serverCmdKey = 21;
+        case 0x14:
+            serverCmdKey = 0x15;
             break;
-        case 22:
-            serverCmdKey = 23;
+        case 0x16:
+            serverCmdKey = 0x17;
             break;
-        case 24:
-            serverCmdKey = 25;
+        case 0x18:
+            serverCmdKey = 0x19;
             break;
-        case 34:
-            serverCmdKey = 35;
+        case 0x22:
+            serverCmdKey = 0x23;
             break;
-        case 36:
-            serverCmdKey = 37;
+        case 0x24:
+            serverCmdKey = 0x25;
             break;
-        case 38:
-            serverCmdKey = 39;
+        case 0x26:
+            serverCmdKey = 0x27;
             break;
-        case 40:
-            serverCmdKey = 41;
+        case 0x28:
+            serverCmdKey = 0x29;
             break;
-        case 42:
-            serverCmdKey = 43;
+        case 0x2A:
+            serverCmdKey = 0x2B;
             break;
-        case 44:
-            serverCmdKey = 45;
+        case 0x2C:
+            serverCmdKey = 0x2D;
             break;
-        // Cases from 80 up to 106, and 113, are cast only for style, because they already fit in a
-        // byte. (byte) 252 is -4, so the signed byte -4 maps to 253.
-        case (byte) 80:
-            serverCmdKey = 81;
+        case 0x50:
+            serverCmdKey = 0x51;
             break;
-        case (byte) 84:
-            serverCmdKey = 85;
+        case 0x54:
+            serverCmdKey = 0x55;
             break;
-        case (byte) 86:
-            serverCmdKey = 87;
+        case 0x56:
+            serverCmdKey = 0x57;
             break;
-        case (byte) 88:
-            serverCmdKey = 89;
+        case 0x58:
+            serverCmdKey = 0x59;
             break;
-        case (byte) 96:
-            serverCmdKey = 97;
+        case 0x60:
+            serverCmdKey = 0x61;
             break;
-        case (byte) 98:
-            serverCmdKey = 99;
+        case 0x62:
+            serverCmdKey = 0x63;
             break;
-        case (byte) 100:
-            serverCmdKey = 101;
+        case 0x64:
+            serverCmdKey = 0x65;
             break;
-        case (byte) 102:
-            serverCmdKey = 103;
+        case 0x66:
+            serverCmdKey = 0x67;
             break;
-        case (byte) 104:
-            serverCmdKey = 105;
+        case 0x68:
+            serverCmdKey = 0x69;
             break;
-        case (byte) 106:
-            serverCmdKey = 107;
+        case 0x6A:
+            serverCmdKey = 0x6B;
             break;
-        case (byte) 113:
-            serverCmdKey = 114;
+        case 0x71:
+            serverCmdKey = 0x72;
             break;
-        // 253 does not fit in a byte and returns as -3. A caller comparing against 253 as an int
+        // 0xFD does not fit in a byte and returns as -3. A caller comparing against it as an int
         // must mask with 0xFF.
-        case (byte) 252:
-            serverCmdKey = 253;
+        case (byte) 0xFC:
+            serverCmdKey = 0xFD;
             break;
         default:
             // Returns -1 for any key not in the table, including all odd keys.

@@ -24,7 +24,7 @@ public class NetTest {
 
         // Command 5 is the server key that CommandMapper pairs with client command 4.
         CMD05_ServerRespondAllDeviceList cmd05 = (CMD05_ServerRespondAllDeviceList) as
-                .read((byte) 5);
+                .read(CMD05_ServerRespondAllDeviceList.Command);
 
         System.out.print(cmd05);
     }

@@ -199,7 +199,7 @@ public class NotificationService extends Service {
 
 					CMD09_ServerControlResult cmd09 = null;
 					try {
-						cmd09 = (CMD09_ServerControlResult) appSes.read((byte) 0x09);
+						cmd09 = (CMD09_ServerControlResult) appSes.read(CMD09_ServerControlResult.Command);
 					} catch (AppSessionException e) {
 						e.printStackTrace();
 						continue;
@@ -331,7 +331,7 @@ public class NotificationService extends Service {
 							time = 0;
 							CMD9F_ServerRespondUpdateFirmwareResult cmd9f = null;
 							try {
-							    cmd9f = (CMD9F_ServerRespondUpdateFirmwareResult) appSes.read((byte) 0x9F);
+							    cmd9f = (CMD9F_ServerRespondUpdateFirmwareResult) appSes.read(CMD9F_ServerRespondUpdateFirmwareResult.Command);
 							} catch (AppSessionException e) {
 								e.printStackTrace();
 							}
@@ -342,7 +342,7 @@ public class NotificationService extends Service {
 						}else{
 							CMD9F_ServerRespondUpdateFirmwareResult cmd9f = null;
 							try {
-								cmd9f = (CMD9F_ServerRespondUpdateFirmwareResult) appSes.read((byte) 0x9F);
+								cmd9f = (CMD9F_ServerRespondUpdateFirmwareResult) appSes.read(CMD9F_ServerRespondUpdateFirmwareResult.Command);
 							} catch (AppSessionException e) {
 								e.printStackTrace();
 							}
@@ -355,7 +355,7 @@ public class NotificationService extends Service {
 					CMDAE_ServerReportWarningMsg cmdae = null;
 					try {
 						Thread.sleep(5000);
-						cmdae = (CMDAE_ServerReportWarningMsg) appSes.read((byte) 0xAE);
+						cmdae = (CMDAE_ServerReportWarningMsg) appSes.read(CMDAE_ServerReportWarningMsg.Command);
 					} catch (Exception e) {
 						e.printStackTrace();
 						continue;

@@ -51,7 +51,7 @@ public class VersionCodeActivity extends BaseActivity {
 		update = (Button) findViewById(R.id.update);
 		topBack = (ImageView) findViewById(R.id.version_top_back);
 
-		sp = getSharedPreferences("user", 0);
+		sp = getSharedPreferences("user", MODE_PRIVATE);
 		// "?" is the default when no latest name has been stored, and it is tested for below.
 		latestVersionName = sp.getString("name", "?");
 		// Fixed here, so the current version shown does not come from the package info.

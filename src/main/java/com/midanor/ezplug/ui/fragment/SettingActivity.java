@@ -1,6 +1,7 @@
 package com.midanor.ezplug.ui.fragment;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class SettingActivity extends Fragment implements View.OnClickListener {
 		message = MyMessage.getInstance();
 		// Mode 0 is private mode; the "user" file holds the keys "music" and "isUpdate" read
 		// below.
-		sp = getActivity().getSharedPreferences("user", 0);
+		sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 		// Sound defaults to on when the key has never been written.
 		boolean music = sp.getBoolean("music", true);
 		soundButton.setChecked(music);

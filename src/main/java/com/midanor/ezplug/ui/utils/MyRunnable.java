@@ -98,7 +98,7 @@ public class MyRunnable implements Runnable
             try
             {
                 // 读取服务器下发的控制结果
-                cmd09CMD = (CMD09_ServerControlResult) appSes.read((byte) 9);
+                cmd09CMD = (CMD09_ServerControlResult) appSes.read(CMD09_ServerControlResult.Command);
             } catch (AppSessionException e)
             {
                 e.printStackTrace();
