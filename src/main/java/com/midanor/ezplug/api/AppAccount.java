@@ -60,7 +60,7 @@ public class AppAccount {
 				//获取第一步的返回结果
 				CMD69_ServerReturnValidateCode resqCmd = (CMD69_ServerReturnValidateCode) appSession.read(CMD69_ServerReturnValidateCode.Command);
 				//把第一步返回的uuid保存到AppStatus中供第二步使用
-				AppStatus.instance().setAttribute("UUID", resqCmd.uuid);
+				AppStatus.instance().setAttribute(AppStatus.UUID, resqCmd.uuid);
 				
 				isOk = true;
 			}
@@ -171,7 +171,7 @@ public class AppAccount {
 				appSession.write(reqCmd);
 				CMD63_ServerReturnValidateCode rescmd = (CMD63_ServerReturnValidateCode) appSession.read(CMD63_ServerReturnValidateCode.Command);
 				// Kept for RetrieveActivity3, as register1 keeps its uuid for Register3Activity.
-				AppStatus.instance().setAttribute("UUID", rescmd.uuid);
+				AppStatus.instance().setAttribute(AppStatus.UUID, rescmd.uuid);
 				isOk = true;
 			}
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import com.midanor.ezplug.R;
+import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.net.AppStatus;
 
 import java.io.IOException;
@@ -36,8 +37,8 @@ public class ConfigureDevice {
 		}
 		// Config Device
 		WifiConfiguration homeRouterWifiConfiguration = wlanManager.getActiveConfiguration();
-		wlanManager.enableNetwork("ZhongKong");
-		boolean deviceNetworkEnabled = wlanManager.isConnected("ZhongKong");
+		wlanManager.enableNetwork(Constants.DEVICE_SSID);
+		boolean deviceNetworkEnabled = wlanManager.isConnected(Constants.DEVICE_SSID);
 		System.out.println("<<<<<<<<<<<<<连接设备>>>>>>>>>>>> " + deviceNetworkEnabled);
 		
 		if (!deviceNetworkEnabled) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.midanor.ezplug.R;
 import com.midanor.ezplug.api.ConfigureDevice;
+import com.midanor.ezplug.constants.Constants;
 import com.midanor.ezplug.constants.GlobalValues;
 import com.midanor.ezplug.constants.WifiInfo;
 import com.midanor.ezplug.constants.WifiManage;
@@ -191,7 +192,7 @@ public void onClick(View v) {
 			// Looks for the hotspot with the exact SSID "ZhongKong". If several match, the last
 			// one wins, and its BSSID becomes deviceMac.
 			for (int i = 0; i < data.size(); i++) {
-				if (data.get(i).get("SSID").equals("ZhongKong")) {
+				if (data.get(i).get("SSID").equals(Constants.DEVICE_SSID)) {
 					idx = i;
 				}
 			}
@@ -265,7 +266,7 @@ public void onClick(View v) {
 						@Override
 						public void handleMessage(Message msg) {
 							// Codes 1000 to 1003 are progress steps sent through mHandler during
-							// config(). Code 291 carries its final result string.
+							// config(). Code 0x123 carries its final result string.
 							if(msg.what == 1000) {
 				    			progressDialog.setMessage("成功连接设备，向设备发送配置信息。。。");
 				    		} else if(msg.what == 1001) {
@@ -274,7 +275,7 @@ public void onClick(View v) {
 				    			progressDialog.setMessage("重新连接家庭路由器。。。");
 				    		} else if(msg.what == 1003) {
 				    			progressDialog.setMessage("连接服务器成功，通知服务器添加设备。。。");
-				    		} else if (msg.what == 291){
+				    		} else if (msg.what == 0x123){
 				    			String ret = (String)msg.obj;
 				    			progressDialog.setMessage(ret);
 				    			// Success is recognised only by the result text equalling the
@@ -305,7 +306,7 @@ public void onClick(View v) {
 							
 			    			// Sent after config() returns, whatever the outcome, so the dialog
 			    			// always gets a final state.
-			    			Message msg = ConfigActivity.this.mHandler.obtainMessage(291, ret);
+			    			Message msg = ConfigActivity.this.mHandler.obtainMessage(0x123, ret);
 			    			ConfigActivity.this.mHandler.sendMessage(msg);
 						}
 						

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
 					public void run() {
 						AppAdmission appAdmission = AppAdmission.create();
 						boolean ret = appAdmission.login(email, password);
-						Message msg = handler.obtainMessage(291, ret);
+						Message msg = handler.obtainMessage(0x123, ret);
 						handler.sendMessage(msg);
 					}
 				}.start();
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// login result
-			case 291:
+			case 0x123:
 				boolean succ = (Boolean) msg.obj;
 				if (succ) {
 					progressDialog.setMessage(getString(R.string.login_success));

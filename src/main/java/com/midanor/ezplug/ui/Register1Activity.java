@@ -67,9 +67,9 @@ public class Register1Activity extends BaseActivity {
 				final Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						// 291 is the "what" code the worker thread below sets, so only its result
+						// 0x123 is the "what" code the worker thread below sets, so only its result
 						// message is handled here.
-						if (msg.what == 291) {
+						if (msg.what == 0x123) {
 							boolean succ = msg.getData().getBoolean("ret");
 							// On failure the dialog is dismissed, a toast says so, and the screen
 							// stays open.
@@ -93,7 +93,7 @@ public class Register1Activity extends BaseActivity {
 					public void run() {
 						boolean ret = AppAccount.create().register1(email);
 						Message msg = new Message();
-						msg.what = 291;
+						msg.what = 0x123;
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("ret", ret);
 						msg.setData(bundle);

@@ -78,18 +78,18 @@ public class Register3Activity extends BaseActivity {
 			if (password != null && password.length() > 0 && confirmPassword != null && confirmPassword.length() > 0) {
 				// The UUID is read from AppStatus under the key "UUID" before the passwords are
 				// compared; it can be null if that attribute was never set.
-				final String uuid = (String) AppStatus.instance().getAttribute("UUID");
+				final String uuid = (String) AppStatus.instance().getAttribute(AppStatus.UUID);
 				if (password.equals(confirmPassword)) {
 					progressDialog.setMessage(v.getContext().getString(R.string.waiting));
 					progressDialog.show();
 
-					// Runs on the main thread; it only handles code 291 sent by the worker thread
+					// Runs on the main thread; it only handles code 0x123 sent by the worker thread
 					// below and reads the boolean under "ret".
 					final Handler handler = new Handler() {
 
 						@Override
 						public void handleMessage(Message msg) {
-							if (msg.what == 291) {
+							if (msg.what == 0x123) {
 								boolean succ = msg.getData().getBoolean("ret");
 								if (succ) {
 									progressDialog.setMessage(v.getContext().getString(R.string.regist_result1));
@@ -113,7 +113,7 @@ public class Register3Activity extends BaseActivity {
 							System.out.println("email======" + email);
 							boolean ret = AppAccount.create().register3(email, uuid, code, password, confirmPassword);
 							Message msg = new Message();
-							msg.what = 291;
+							msg.what = 0x123;
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("ret", ret);
 							msg.setData(bundle);

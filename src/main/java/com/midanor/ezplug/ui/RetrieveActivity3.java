@@ -55,7 +55,7 @@ public class RetrieveActivity3 extends BaseActivity {
 		progressDialog = new ProgressDialog(this);
 
 		// The uuid of the code RetrieveActivity1 asked for, which forgetPassword kept.
-		uuid = (String) AppStatus.instance().getAttribute("UUID");
+		uuid = (String) AppStatus.instance().getAttribute(AppStatus.UUID);
 
 		System.err.println(">>>>>>>>>>>>>>>>>>>>>>>" + uuid);
 		System.err.println(">>>>>>>>>>>>>>>>>>>>>>>" + uuid);

@@ -80,9 +80,9 @@ public class HistoryActivity extends BaseFragment implements View.OnClickListene
 						CentralControlDeviceSensorValue sensorValue = sensorValues.get(i);
 						// Temperature and humidity arrive scaled by 100 and are cut to whole
 						// units, e.g. 2567 shows as 25.
-						int temperature = (int) (sensorValue.indoorTemperature / 100);
-						int humidityValue = (int) (sensorValue.indoorHumidity / 100);
-						int liquidHeight = (int) (sensorValue.liquidHeight);
+						int temperature = sensorValue.indoorTemperature / 100;
+						int humidityValue = sensorValue.indoorHumidity / 100;
+						int liquidHeight = sensorValue.liquidHeight;
 						// Only 119 and 118 map to a liquid level; any other value shows as no
 						// data.
 						if (liquidHeight == 119) {
@@ -97,7 +97,7 @@ public class HistoryActivity extends BaseFragment implements View.OnClickListene
 						soilList.clear();
 						int soilSize = sensorValue.soilMoistureList.size();
 						for (int j = 0; j < soilSize; j++) {
-							int soilValue = (int) (sensorValue.soilMoistureList.get(j) / 100);
+							int soilValue = sensorValue.soilMoistureList.get(j) / 100;
 							soilList.add(soilValue + "%");
 						}
 						String sensorTime = sensorValue.timestamp;

@@ -110,7 +110,7 @@ public class TableSensorActivity extends BaseFragment implements
 							e.printStackTrace();
 						}
 					}
-					handler.sendEmptyMessage(291);
+					handler.sendEmptyMessage(0x123);
 					if (run) {
 						run = false;
 						new Thread(soilListRunnable).start();
@@ -122,7 +122,7 @@ public class TableSensorActivity extends BaseFragment implements
 	}
 
 	/**
-	 * Message 291 refreshes humidity and water level from GlobalValues; message 2 shows the alarm
+	 * Message 0x123 refreshes humidity and water level from GlobalValues; message 2 shows the alarm
 	 * text built by soilListRunnable.
 	 */
 	private final Handler handler = new Handler() {
@@ -132,7 +132,7 @@ public class TableSensorActivity extends BaseFragment implements
 			if (getActivity() == null) {
 				return;
 			}
-			if (msg.what == 291) {
+			if (msg.what == 0x123) {
 				// The view is only redrawn when the first humidity sample differs from the last
 				// one shown; an empty list leaves it unchanged.
 				if (GlobalValues.soilMoistureList.size() != 0 && soilHumidity != GlobalValues.soilMoistureList.get(0)) {
@@ -142,7 +142,7 @@ public class TableSensorActivity extends BaseFragment implements
 					point.start(soilHumidity);
 				}
 				// Returning here is safe only because the message-2 branch below is tested
-				// separately and never applies when what is 291.
+				// separately and never applies when what is 0x123.
 				if (levelReceive == GlobalValues.liquidHeight) {
 					return;
 				}

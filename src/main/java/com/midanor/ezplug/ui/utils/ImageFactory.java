@@ -33,7 +33,7 @@ public class ImageFactory
 
         // Sample so the longer side decodes to about 100 px: a 4000x3000 image gives 4000 / 100 =
         // 40, so the result is 100x75. Integer division keeps the factor whole.
-        options.inSampleSize = (int) ((options.outWidth > options.outHeight ? options.outWidth : options.outHeight) / 100);
+        options.inSampleSize = (options.outWidth > options.outHeight ? options.outWidth : options.outHeight) / 100;
 
         // Images whose longer side is under 100 px give 0; clamp to 1 so they decode at full size.
         options.inSampleSize = options.inSampleSize > 0 ? options.inSampleSize : 1;
