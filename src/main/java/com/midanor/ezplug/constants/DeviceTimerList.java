@@ -47,9 +47,7 @@ public class DeviceTimerList {
 	public static void delete(String devId) {
 		rwl.writeLock().lock();
 		CentralControlDeviceTimerTask[] deviceTimer = deviceTimerList.get(devId);
-		// The object created here is discarded; the entry for devId is put back unchanged, or as
-		// null if absent.
-		new CentralControlDeviceTimerTask();
+		// The entry for devId is put back unchanged, or as null if absent.
 		deviceTimerList.put(devId, deviceTimer);
 		rwl.writeLock().unlock();
 	}

@@ -25,7 +25,6 @@ public class MyMessage extends Application {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		HandleCrash.getInstance();
 		// 单例模式的拦截异常的类
 		HandleCrash handle = HandleCrash.getInstance();
 

@@ -162,7 +162,7 @@ public class NotificationService extends Service {
 			network = new NetworkDetector(context);
 			myMessage = MyMessage.getInstance();
 			final String userEmail = sp.getString("email", "");
-			final String userPasswprd = sp.getString("password", "");
+			final String userPassword = sp.getString("password", "");
 			while (cRunnable) {
 				boolean NET = network.checkNetwork();
 				if (NET && !net ){
@@ -182,7 +182,7 @@ public class NotificationService extends Service {
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								AppAdmission.create().login(userEmail,userPasswprd);
+								AppAdmission.create().login(userEmail,userPassword);
 							}
 
 						}.start();

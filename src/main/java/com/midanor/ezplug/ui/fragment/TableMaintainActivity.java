@@ -26,6 +26,7 @@ import com.midanor.ezplug.ui.utils.NetworkDetector;
 import com.midanor.ezplug.ui.view.MyProgressDialog;
 import com.midanor.gillii.protocol.terminal.object.Power;
 import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
+import com.midanor.gillii.protocol.terminal.object.device.DeviceTypeConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +82,8 @@ public class TableMaintainActivity extends BaseFragment implements View.OnClickL
 
 		on = new Boolean[] { false, false };
 		button = new Button[] {
-				(Button) getActivity().findViewById(R.id.
-
-				switch_btn_1),
-				(Button) getActivity().findViewById(R.id.
-
-				switch_btn_2) };
+				(Button) getActivity().findViewById(R.id.switch_btn_1),
+				(Button) getActivity().findViewById(R.id.switch_btn_2) };
 
 		receiver = new MyBroadCastReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -367,8 +364,8 @@ public class TableMaintainActivity extends BaseFragment implements View.OnClickL
 			if (online) {
 				List<Power> power = new ArrayList<Power>();
 				power.add(new Power(1, !on[0]));
-				final CentralControlDevice ccd = new CentralControlDevice(96,
-						96, deviceId, deviceId, online, power);
+				final CentralControlDevice ccd = new CentralControlDevice(DeviceTypeConst.TYPE_CENTRAL_CTRL_DEV,
+						DeviceTypeConst.TYPE_CENTRAL_CTRL_DEV, deviceId, deviceId, online, power);
 				new Thread() {
 					public void run() {
 						AppShell.create().controlDevice(ccd);
@@ -384,8 +381,8 @@ public class TableMaintainActivity extends BaseFragment implements View.OnClickL
 			if (online) {
 				List<Power> power = new ArrayList<Power>();
 				power.add(new Power(2, !on[1]));
-				final CentralControlDevice ccd = new CentralControlDevice(96,
-						96, deviceId, deviceId, online, power);
+				final CentralControlDevice ccd = new CentralControlDevice(DeviceTypeConst.TYPE_CENTRAL_CTRL_DEV,
+						DeviceTypeConst.TYPE_CENTRAL_CTRL_DEV, deviceId, deviceId, online, power);
 				new Thread() {
 					public void run() {
 						AppShell.create().controlDevice(ccd);

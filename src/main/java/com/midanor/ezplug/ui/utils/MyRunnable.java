@@ -76,7 +76,6 @@ public class MyRunnable implements Runnable
                 if (!(network.checkNetwork() && GlobalValues.internet))
                 {
                     // 没有网络，暂停读取设备状态
-                    Thread.currentThread();
                     // Sleeps only 7 ms, so while offline this loop polls almost without pause.
                     Thread.sleep(7);
                     continue;
