@@ -22,19 +22,19 @@ public class AppSessionFactory implements SingletonObject{
 		if(appSession == null){
 			
 			
-			AppSession swaddleSession =  new AppSession(this);	// 新建Session连接
-			boolean opened = swaddleSession.open();
+			AppSession newSession =  new AppSession(this);	// 新建Session连接
+			boolean opened = newSession.open();
 				if(!opened){
-					if(swaddleSession!=null){
-						swaddleSession.destroy();
+					if(newSession!=null){
+						newSession.destroy();
 						
 					}
 					return null;
 				}else
 			
 			
-			if(swaddleSession != null){
-				this.appSession = swaddleSession;
+			if(newSession != null){
+				this.appSession = newSession;
 			}else{
 				Log.e(TAG, "新建appShell失败");
 			}

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.midanor.ezplug.R;
 import com.midanor.ezplug.api.AppAccount;
@@ -44,8 +42,8 @@ public class ChangePassword extends BaseActivity {
 		oldPassword = (ClearEditText) findViewById(R.id.cet_old_pawd);
 		newPassword = (ClearEditText) findViewById(R.id.cet_new_pawd);
 		againPassword = (ClearEditText) findViewById(R.id.cet_again_pawd);
-		((ImageView) findViewById(R.id.iv_back_change_password)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tv_save_change_password)).setOnClickListener(this);
+		findViewById(R.id.iv_back_change_password).setOnClickListener(this);
+		findViewById(R.id.tv_save_change_password).setOnClickListener(this);
 	}
 
 	@Override

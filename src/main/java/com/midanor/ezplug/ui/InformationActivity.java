@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midanor.ezplug.R;
@@ -47,8 +46,8 @@ public class InformationActivity extends BaseActivity {
 		editName.setText(getIntent().getStringExtra("name"));
 		editDescription.setText(getIntent().getStringExtra("description"));
 		((TextView) findViewById(R.id.mac_device)).setText(deviceId);
-		((ImageView) findViewById(R.id.info_back)).setOnClickListener(this);
-		((TextView) findViewById(R.id.edit_save)).setOnClickListener(this);
+		findViewById(R.id.info_back).setOnClickListener(this);
+		findViewById(R.id.edit_save).setOnClickListener(this);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.midanor.ezplug.R;
@@ -78,8 +77,8 @@ public class TimerActivity extends BaseActivity {
 
 		adapter = new TimerAdapter(this, deviceId, way, handler);
 		((ListView) findViewById(R.id.timer_list)).setAdapter(adapter);
-		((ImageView) findViewById(R.id.timer_back)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.add_timer)).setOnClickListener(this);
+		findViewById(R.id.timer_back).setOnClickListener(this);
+		findViewById(R.id.add_timer).setOnClickListener(this);
 
 		addDialog = new Dialog(this, R.style.CustomDialog);
 		addDialog.setContentView(R.layout.timer_dialog_layout);
