@@ -13,6 +13,7 @@ import com.midanor.gillii.protocol.terminal.cmd.server.CMD03_ServerLoginRespond;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD07_ServerRespondDeviceStatus;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD69_ServerReturnValidateCode;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD6B_ServerRegisterSucc;
+import com.midanor.gillii.protocol.terminal.cmd.server.CMDFB_ServerIdle;
 import com.midanor.gillii.protocol.terminal.exception.CommandException;
 import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
 
@@ -119,7 +120,7 @@ public class APPClient {
 			System.arraycopy(recvByte, 0, retnByte, 0, recvByte.length);
 			respCmd = CommandFactory.getInstance().parseServerCMD(recvByte);
 			System.out.println(TripleDesHelper.byte2hex(recvByte,recvByte.length));
-			if(respCmd.CMDByte != (byte)0xFB)
+			if(respCmd.CMDByte != CMDFB_ServerIdle.Command)
 				break;
 		}
 		return retnByte;

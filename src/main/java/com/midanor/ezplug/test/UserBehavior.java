@@ -15,6 +15,7 @@ import com.midanor.gillii.protocol.terminal.cmd.server.CMD05_ServerRespondAllDev
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD09_ServerControlResult;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD69_ServerReturnValidateCode;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD6B_ServerRegisterSucc;
+import com.midanor.gillii.protocol.terminal.cmd.server.CMDFB_ServerIdle;
 import com.midanor.gillii.protocol.terminal.exception.CommandException;
 import com.midanor.gillii.protocol.terminal.object.device.Device;
 import com.midanor.gillii.protocol.terminal.other.ProtocolUtil;
@@ -232,7 +233,7 @@ public class UserBehavior {
 			System.arraycopy(recvByte, 0, retnByte, 0, recvByte.length);
 			respCmd = CommandFactory.getInstance().parseServerCMD(recvByte);
 			System.out.println(TripleDesHelper.byte2hex(recvByte,recvByte.length));
-			if(respCmd.CMDByte != (byte)0xFB)
+			if(respCmd.CMDByte != CMDFB_ServerIdle.Command)
 				break;
 		}
 		return retnByte;
