@@ -22,6 +22,7 @@ import com.midanor.gillii.protocol.terminal.cmd.CommandFactory;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD04_GetAllDeviceList;
 import com.midanor.gillii.protocol.terminal.cmd.client.CMD75_AddGroup;
 import com.midanor.gillii.protocol.terminal.cmd.server.CMD09_ServerControlResult;
+import com.midanor.gillii.protocol.terminal.cmd.server.CMD9F_ServerRespondUpdateFirmwareResult;
 import com.midanor.gillii.protocol.terminal.object.CentralControlDeviceTimerTask;
 import com.midanor.gillii.protocol.terminal.object.Power;
 import com.midanor.gillii.protocol.terminal.object.device.CentralControlDevice;
@@ -58,7 +59,7 @@ public class CloudSessionTest extends StandInServer {
 	@Test
 	public void signUpWithTheMailedCodeThenLogIn() {
 		assertTrue(AppAccount.create().register1("new@example.com"));
-		String uuid = AppStatus.instance().getString("UUID");
+		String uuid = AppStatus.instance().getString(AppStatus.UUID);
 		String code = server.mailedCode("new@example.com");
 		assertFalse("a wrong code is refused", AppAccount.create().register3("new@example.com", uuid, "000000x", "pw1", "pw1"));
 		assertTrue(AppAccount.create().register3("new@example.com", uuid, code, "pw1", "pw1"));
@@ -92,7 +93,7 @@ public class CloudSessionTest extends StandInServer {
 		assertTrue(AppAccount.create().forgetPassWithVerifySetup1("c@example.com", "c@example.com"));
 		assertFalse(AppAccount.create().forgetPassword("nobody@example.com"));
 		// RetrieveActivity3 sends the uuid kept from the last code asked for
-		String uuid = (String) AppStatus.instance().getAttribute("UUID");
+		String uuid = (String) AppStatus.instance().getAttribute(AppStatus.UUID);
 		assertTrue(AppAccount.create().forgetPassWithVerifySetup2("c@example.com", "c@example.com", "found", uuid,
 				server.mailedCode("c@example.com")));
 		assertTrue(AppAdmission.create().login("c@example.com", "found"));
@@ -156,12 +157,12 @@ public class CloudSessionTest extends StandInServer {
 		List<Power> power = new ArrayList<Power>();
 		power.add(new Power(1, true));
 		shell.controlDevice(new CentralControlDevice(96, 96, "MAC1", "MAC1", true, power));
-		CMD09_ServerControlResult result = (CMD09_ServerControlResult) AppSessionFactory.instance().make().read((byte) 9);
+		CMD09_ServerControlResult result = (CMD09_ServerControlResult) AppSessionFactory.instance().make().read(CMD09_ServerControlResult.Command);
 		assertTrue(result.status.power.get(0).getOn());
 		assertTrue(server.controller("MAC1").power.get(0).getOn());
 
 		shell.UpdateFirmware("MAC1", "firmware.example", 80, "u", "p", "f.bin");
-		assertNotNull(AppSessionFactory.instance().make().read((byte) 0x9F));
+		assertNotNull(AppSessionFactory.instance().make().read(CMD9F_ServerRespondUpdateFirmwareResult.Command));
 
 		assertTrue(shell.deleteDevice("MAC1"));
 		assertEquals("success", shell.getAllDevice());
